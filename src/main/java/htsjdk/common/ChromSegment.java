@@ -1,0 +1,7 @@
+package htsjdk.common;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ChromSegment {
+}

@@ -1,0 +1,59 @@
+package talrerel.common;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+
+public class TaggedFileReader
+{
+
+    private BufferedReader buffReader = null;
+
+    private String fileName = null;
+
+    public TaggedFileReader(String fileName)
+    {
+        this.fileName = fileName;
+    }
+
+    public void open() throws IOException
+    {
+        buffReader = new BufferedReader(new FileReader(fileName));
+
+    }
+
+    /**
+     * Joins lines up to the next blank line or end of file, with no separator between them; null
+     * when there is nothing left.
+     */
+    public String nextSentence()
+    {
+        StringBuffer sb = new StringBuffer();
+
+        String sentence = null;
+
+        try
+        {
+            String line = buffReader.readLine();
+            // Consecutive blank lines give null before the end of file, so null does not always
+            // mean the file is exhausted.
+            while (line != null && line.length() != 0)
+            {
+                sb.append(line);
+                line = buffReader.readLine();
+            }
+
+            if (sb.length() > 0)
+                sentence = sb.toString();
+
+        } catch (Exception ex)
+        {
+            Frame.logger.info(ex.getMessage());
+            System.out.println(ex.getMessage());
+
+        }
+
+        return sentence;
+
+    }
+}

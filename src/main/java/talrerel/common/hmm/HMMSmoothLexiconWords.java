@@ -1,0 +1,7 @@
+package talrerel.common.hmm;
+
+/**
+ * Holds no members.
+ */
+public class HMMSmoothLexiconWords {
+}

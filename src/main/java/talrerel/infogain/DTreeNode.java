@@ -1,0 +1,28 @@
+package talrerel.infogain;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Decision tree node; inputConditions holds every variable=value test on the path from the root,
+ * including this node's own decisionVariable=decisionValue.
+ */
+public class DTreeNode {
+    Map<String,Object> inputConditions=new HashMap<String, Object>();
+    DTreeNode parent=null;
+    List<DTreeNode>children=new ArrayList<DTreeNode>();
+    
+    String decisionVariable=null;
+    Object decisionValue=null;
+    /**
+     * Set only on nodes where expansion stops with a single output value or identical inputs.
+     */
+    Object predictedValue=null;
+
+    public DTreeNode() {
+        
+    }
+
+}
