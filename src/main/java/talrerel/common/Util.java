@@ -28,8 +28,8 @@ public class Util {
     public static final Set<String> EntityWords = new HashSet<String>();
     public static final String article_dtd = "archivearticle";
     public static String tagged_articles_dir = "d:/data/tagged_articles";
-    public static String dbIP = "db-server.example";
-    public static String dbName = "biologyDB";
+    public static String dbIP = System.getProperty("dbIP", "db-server.example");
+    public static String dbName = System.getProperty("dbName", "biologyDB");
     static final Set<String> NOUN_TAGS = new HashSet<String>();
     public static final byte TaxLevel_Division = 1;
     public static final byte TaxLevel_Parent = 2;
