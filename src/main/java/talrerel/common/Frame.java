@@ -120,7 +120,10 @@ public class Frame extends JFrame implements DBHandlerListener {
 			args.add(words[i++]);
 		}
 		boolean job = DBHandler.class.isAssignableFrom(type);
-		Object target = call(type.getConstructors(), null, null, args, job ? owner : null, job);
+		// A class with no public constructor to call here (a set of static methods) gets no object.
+		Object target = !job && args.isEmpty()
+				&& Arrays.stream(type.getConstructors()).noneMatch(c -> c.getParameterCount() == 0) ? null
+				: call(type.getConstructors(), null, null, args, job ? owner : null, job);
 		if (owner != null && target instanceof DBHandler) {
 			((DBHandler) target).addDBHandlerListener(owner);
 		}
