@@ -47,10 +47,10 @@ public class Frame extends JFrame implements DBHandlerListener {
 		top.add(command);
 		top.add(run);
 		top.add(stop);
-		top.add(progress);
 		log.setEditable(false);
 		getContentPane().add(top, BorderLayout.NORTH);
 		getContentPane().add(new JScrollPane(log), BorderLayout.CENTER);
+		getContentPane().add(progress, BorderLayout.SOUTH);
 		run.addActionListener(e -> runCommand(command.getText().trim()));
 		stop.addActionListener(e -> fireStop());
 		logger.addHandler(new Handler() {
