@@ -713,7 +713,7 @@ private boolean isMAPQUpdatable(BAMRecord record) {
 	        	else if (input.toLowerCase().endsWith(".bam"))
 	        		record = (BAMRecord) records.next();
 
-	            fastqWriter.write(record.getReadLength()+"\n");
+	            fastqWriter.write(record.getReadName()+"\n");
 		}
         
       }
@@ -778,9 +778,9 @@ private boolean isMAPQUpdatable(BAMRecord record) {
 	            		if (!((record.getReadNegativeStrandFlag() ^ record.getMateNegativeStrandFlag())))
 	            			mapping = false;
 	            	 	try {
-	            	 			// The inferred insert size is signed, so only pairs longer than
-	            	 			// twice insertSize fail here.
-	            	 			if (record.getInferredInsertSize()>2*insertSize)
+	            	 			// The inferred insert size is signed (negative on one mate), so its
+	            	 			// absolute value is compared with twice insertSize.
+	            	 			if (Math.abs(record.getInferredInsertSize())>2*insertSize)
 	            				mapping = false;
 	            	 		} catch (Exception e) { System.out.println("Error in calculating inferred insert size:"+e.getMessage());}
 	            	
@@ -984,8 +984,9 @@ public void sortedBamToFastQ(String bamFile, String index, String ORID)
             		  	int start = record.getAlignmentStart();
             		  	int mate_start = record.getMateAlignmentStart();
             		  		
-            		  	// the pair is handled once, from the read that comes first
-            		  	if (start<=mate_start)
+            		  	// the pair is handled once, from the read that comes first (the first of pair
+            		  	// when both start together)
+            		  	if (start<mate_start || (start==mate_start && record.getFirstOfPairFlag()))
             		  	{
             		  			
             		  			mate_sup = mateBamReader.queryMate(record);

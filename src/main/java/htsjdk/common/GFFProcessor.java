@@ -44,6 +44,10 @@ public class GFFProcessor {
             // Reading stops at end of file or at the first empty line, so any lines after a blank
             // line are never loaded.
             while (l != null && !l.isEmpty()) {
+                if (l.startsWith("#")) {
+                    l = fr.readLine();
+                    continue;
+                }
                 GFFEntry one = new GFFEntry();
                 //chr6A	MIPS_v2.2	transposable_element	3877	4383	.	-	.	ID=TraesCS6A01G000100.1.TE;Final_Annotation=cl572-sub-TraesCS....
                 String[] parts = l.split("\t");
@@ -75,7 +79,7 @@ public class GFFProcessor {
                         one.id = parts[8].substring(id_start + 3);
                     }
                 }
-                if (parent_start > 0) {
+                if (parent_start >= 0) {
                     int parent_end = parts[8].indexOf(';', parent_start);
                     if (parent_end > 0) {
                         // The offset of 7 skips the "Parent=" key itself.
@@ -237,7 +241,7 @@ public class GFFProcessor {
                 int end = Integer.parseInt(tmp[4]);
                 // The end is clamped to the contig length so the subsequence request stays inside
                 // the contig.
-                int contig_length = (int) index.getContigSize(contig);
+                int contig_length = (int) index.getIndexEntry(contig).getSize();
                 if (end > contig_length) {
                     end = contig_length;
                 }
@@ -309,9 +313,9 @@ public class GFFProcessor {
                 // Contigs whose name starts with "Triticum" are measured and read from the second
                 // FASTA. All other contigs use the first FASTA.
                 if (contig.startsWith("Triticum")) {
-                    contig_length = (int) indexWheat.getContigSize(contig);
+                    contig_length = (int) indexWheat.getIndexEntry(contig).getSize();
                 } else {
-                    contig_length = (int) index.getContigSize(contig);
+                    contig_length = (int) index.getIndexEntry(contig).getSize();
                 }
 
                 // Both ends are clamped to 1..contig length after flanking, so the flank is
@@ -395,7 +399,7 @@ public class GFFProcessor {
                 int start = Integer.parseInt(tmp[3]) - shift;
                 int end = Integer.parseInt(tmp[4]) + shift;
 
-                int contig_length = (int) index.getContigSize(contig);
+                int contig_length = (int) index.getIndexEntry(contig).getSize();
                 if (end > contig_length) {
                     end = contig_length;
                 }
@@ -462,13 +466,13 @@ public class GFFProcessor {
             freader = new BufferedReader(new FileReader(infile));
             // Leading and trailing whitespace is trimmed before splitting, so the first column is
             // the contig id.
-            line = freader.readLine().trim();
+            line = freader.readLine();
             int idCount = 1;
-            while (line != null && !line.isEmpty()) {
+            while (line != null && !(line = line.trim()).isEmpty()) {
                 //e.g.     multi-isolate	101537..102133	hypothetical protein
                 String[] tmp = line.split("\\s+");
                 if (tmp.length < 2) {
-                    line = freader.readLine().trim();
+                    line = freader.readLine();
                     continue;
                 }
 
@@ -476,7 +480,7 @@ public class GFFProcessor {
                 String rangeStr = tmp[1].trim();
                 Matcher mat = pRange.matcher(rangeStr);
                 if (!mat.find()) {
-                    line = freader.readLine().trim();
+                    line = freader.readLine();
                     continue;
                 }
 
@@ -500,7 +504,7 @@ public class GFFProcessor {
                             range.substring(rSep + 2), strand, idCount++));
                 }
 
-                line = freader.readLine().trim();
+                line = freader.readLine();
             }
 
         } catch (Exception e) {
@@ -555,7 +559,7 @@ public class GFFProcessor {
                         // end-1 to end+leng, capped at the contig length. For end 2000 and leng
                         // 500 the BED line is 1999 2500.
                         tmp1 = end - 1;
-                        int contig_length = (int) index.getContigSize(contig);
+                        int contig_length = (int) index.getIndexEntry(contig).getSize();
                         if (end + leng < contig_length) {
                             tmp2 = end + leng;
                         } else {
@@ -597,10 +601,10 @@ public class GFFProcessor {
             // position, line
             Map<Integer, String> lineMap = new TreeMap<>();
 
-            String id = seqIDFile.readLine().trim();
+            String id = seqIDFile.readLine();
             // The GFF is re-read once per id, so output follows the order of the id file.
             // Sequences absent from that file are never written.
-            while (id != null && !id.isEmpty()) {
+            while (id != null && !(id = id.trim()).isEmpty()) {
                 // process line within this ID scaffold
                 freader = new BufferedReader(new FileReader(this.gffFile));
                 String l = freader.readLine();
@@ -611,7 +615,8 @@ public class GFFProcessor {
                     int start = Integer.parseInt(tmp[3]);
                     int end = Integer.parseInt(tmp[4]);
                     if (SEQID.equals(id)) {
-                        lineMap.put(start, l);
+                        // Lines sharing a start are kept together, in file order.
+                        lineMap.merge(start, l, (a, b) -> a + "\n" + b);
                     }
 
                     l = freader.readLine();
@@ -631,7 +636,7 @@ public class GFFProcessor {
                 
                 // The map is cleared so one scaffold's lines do not carry into the next.
                 lineMap.clear();
-                id = seqIDFile.readLine().trim();
+                id = seqIDFile.readLine();
                 freader.close();
             }
         } catch (Exception e) {

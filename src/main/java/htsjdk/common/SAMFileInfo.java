@@ -198,8 +198,7 @@ public class SAMFileInfo {
 							buf_CodonDiffs.write(
 									csb.getContig()+":"+csb.getAlignmentStart()+"\n");
 						}					
-						// All_records[4] counts deletion elements, and the report prints it under
-						// the insertion label.
+						// All_records[4] counts deletion elements.
 						All_records[4]= All_records[4]+1;
 						reference_length_init_pos= reference_length_init_pos +obj.getLength();
 					}//-------splice junction-----//
@@ -249,12 +248,11 @@ public class SAMFileInfo {
 
 				// Each record is credited to at most one target through the break, and the
 				// LinkedHashMap makes the first matching target, in file order, win. Without a
-				// mapping file the match is a substring test on the lower-cased name, so a target
-				// chr1 also matches chr10.
+				// mapping file (none given or empty) the lower-cased name must equal the target.
 				if (targetFileName != null && !targetFileName.isEmpty()) {
 					for (String k: Hits_per_A_Chromosome.keySet()) 
-						if (contig_mapping_File != null && All_contigs.get(csb.getReferenceName()).equals(k)
-								|| (contig_mapping_File == null && csb.getReferenceName().toLowerCase().indexOf(k) >=0 )) {
+						if (!All_contigs.isEmpty() && All_contigs.get(csb.getReferenceName()).equals(k)
+								|| (All_contigs.isEmpty() && csb.getReferenceName().toLowerCase().equals(k) )) {
 							Hits_per_A_Chromosome.put(k, Hits_per_A_Chromosome.get(k)+1);
 							// This per-chromosome split uses MAPQ 0 or 1 against
 							// 2..mapq_threshold, while the single-end and paired tallies split on
@@ -483,8 +481,8 @@ public class SAMFileInfo {
 			System.out.println(String.format( "Total length of N (bp): %,d   %f%% ", totalN, totalN*100.0/All_records[7]));
 			System.out.println(String.format( "Total length of Mismatches (bp): %,d   %f%% ", MIS_MATCH, MIS_MATCH*100.0/All_records[7]));
 			System.out.println(String.format( "Max Mismatches (bp) : %d ", MAX_MIS_MATCH));			
-			System.out.println(String.format( "Total Number of reads that have deletion: %,d   %f%%", All_records[3], All_records[3]*100.0/All_records[0]));
-			System.out.println(String.format( "Total Number of reads that have insertion: %,d   %f%%", All_records[4], All_records[4]*100.0/All_records[0]));
+			System.out.println(String.format( "Total Number of reads that have deletion: %,d   %f%%", All_records[4], All_records[4]*100.0/All_records[0]));
+			System.out.println(String.format( "Total Number of reads that have insertion: %,d   %f%%", All_records[3], All_records[3]*100.0/All_records[0]));
 			System.out.println(String.format( "Total Number of reads that have Codon differences: %,d   %f%%", FoundCodonDiff, FoundCodonDiff*100.0/All_records[0]));
 			double mean=All_records[6]*1.0/All_records[0];
 			// Population SD taken as sqrt(E[x^2] - mean^2). Example: MAPQ values 0 and 60 give
@@ -691,7 +689,7 @@ public class SAMFileInfo {
 				Map.Entry<String, Integer> entry = iterator.next();
 				String refName= (String) entry.getKey();
 				tmpInt= (int) entry.getValue();
-				f.write(String.format("%s\t%d\t%d\n", refName,fastaIndex.getContigSize(refName),tmpInt));
+				f.write(String.format("%s\t%d\t%d\n", refName,fastaIndex.getIndexEntry(refName).getSize(),tmpInt));
 			}
 		} catch(Exception ex) {
 			ex.getMessage();

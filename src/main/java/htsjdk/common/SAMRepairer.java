@@ -9,6 +9,7 @@ import htsjdk.samtools.SAMFileWriterFactory;
 import htsjdk.samtools.SAMRecord;
 import htsjdk.samtools.SamReader;
 import htsjdk.samtools.SamReaderFactory;
+import htsjdk.samtools.TextCigarCodec;
 import htsjdk.samtools.ValidationStringency;
 import htsjdk.samtools.reference.FastaSequenceIndex;
 import htsjdk.samtools.reference.IndexedFastaSequenceFile;
@@ -123,21 +124,14 @@ public class SAMRepairer {
 					gapInfo[1] = 0;
 					gapInfo[2] = 0;
 					CigarElement f = c.getCigarElement(0);
+					CigarElement l = c.getCigarElement(s - 1);
 					String leftString = "";
 					String rightString = "";
-					if (f.getOperator().equals(CigarOperator.S)) {
+					// gapInfo holds the left clip, the bases moved from it and the right clip.
+					if (f.getOperator().equals(CigarOperator.S))
 						gapInfo[0] = f.getLength();
-						gapInfo[1] = c.getCigarElement(1).getLength();
-						if (s > 2)
-							gapInfo[2] = c.getCigarElement(2).getLength();
-					}
-
-					// In case there is no softclipping in the left side
-					else if (f.getOperator().equals(CigarOperator.M)) {
-						gapInfo[1] = f.getLength();
-						if (s > 1)
-							gapInfo[2] = c.getCigarElement(1).getLength();
-					}
+					if (s > 1 && l.getOperator().equals(CigarOperator.S))
+						gapInfo[2] = l.getLength();
 					int alignEnd = sr.getAlignmentEnd();
 					// Left clips up to maxTrimmedLength are turned into matches by moving the
 					// start back over the reference.
@@ -167,13 +161,6 @@ public class SAMRepairer {
 						leftString = estimateMDString(
 								new String(rs.getBases(), "UTF-8"), reseq);
 
-						// The left fragment is joined to the existing MD, which starts with a
-						// number, so it must end with a base.
-						if (leftString.matches("^.*\\d$"))
-							throw new Exception(
-									"Error: MD string of left fragment can not end with a number: "
-											+ leftString);
-
 						gapInfo[1] += currLen;
 						gapInfo[0] -= currLen;
 					}
@@ -184,8 +171,8 @@ public class SAMRepairer {
 
 						int start = alignEnd + 1;
 						int currLen1 = gapInfo[2];
-						int gLen = (int) fsi.getContigSize(sr
-								.getReferenceName());
+						int gLen = (int) fsi.getIndexEntry(sr
+								.getReferenceName()).getSize();
 						// The right extension is truncated at the contig end; e.g. contig 100,
 						// start 99, clip 5 converts only 2 bases.
 						if (gLen - start + 1 < gapInfo[2])
@@ -199,43 +186,39 @@ public class SAMRepairer {
 										- 1);
 						rightString = estimateMDString(
 								new String(rs.getBases(), "UTF-8"), reseq);
-
-						// The right fragment follows md, which ends with a number, so it must
-						// start with a base.
-						if (rightString.matches("^\\d.*$"))
-							throw new Exception(
-									"Error: MD string of right fragment can not start with a number: "
-											+ rightString + "contig:"
-											+ sr.getReferenceName() + " Start at:"
-											+ start + " Length:" + currLen1);
-						gapInfo[1] += currLen1;
 						gapInfo[2] -= currLen1;
 					}
 					if (alignUpdated == 1) {
-						// MD becomes left fragment, old MD, right fragment in read order.
-						sr.setAttribute("MD", leftString + md + rightString);
+						// MD becomes left fragment, old MD, right fragment in read order; a
+						// record without MD keeps none.
+						if (md != null)
+							sr.setAttribute("MD", joinMD(joinMD(leftString, md), rightString));
 
-						// The rebuilt CIGAR is only S/M/S; any other operators after the second
-						// element are dropped.
+						// The moved bases join the elements next to the clips; the elements
+						// between the clips are kept.
 						Cigar c1 = new Cigar();
 						if (gapInfo[0] > 0)
 							c1.add(new CigarElement(gapInfo[0],
 									CigarOperator.S));
-						if (gapInfo[1] > 0)
-							c1.add(new CigarElement(gapInfo[1],
-									CigarOperator.M));
+						int first = f.getOperator().equals(CigarOperator.S) ? 1 : 0;
+						int last = s - 1 - (s > 1 && l.getOperator().equals(CigarOperator.S) ? 1 : 0);
+						for (int i = first; i <= last; i++)
+							c1.add(new CigarElement(c.getCigarElement(i).getLength()
+									+ (i == first ? gapInfo[1] : 0)
+									+ (i == last && last < s - 1 ? l.getLength() - gapInfo[2] : 0),
+									c.getCigarElement(i).getOperator()));
 						if (gapInfo[2] > 0)
 							c1.add(new CigarElement(gapInfo[2],
 									CigarOperator.S));
 						sr.setCigar(c1);
 					}
-					sout.addAlignment(sr);
 				}
 
 				catch (Exception e) {
 					System.out.println("Exception happened in Alignment:"
 							+ sr.getReadName() + "because of " + e.getMessage());
 				}
+				sout.addAlignment(sr);
 			}
 		} finally {
 			try {
@@ -300,11 +283,6 @@ public class SAMRepairer {
 						leftString = estimateMDString(
 								new String(rs.getBases(), "UTF-8"), reseq);
 
-						if (leftString.matches("^.*\\d$"))
-							throw new Exception(
-									"Error: MD string of left fragment can not end with a number: "
-											+ leftString);
-
 						ces[0].len = ces[0].len - currLen;
 						ces[1].len = ces[1].len + currLen;
 					}
@@ -315,8 +293,8 @@ public class SAMRepairer {
 
 						int start = alignEnd + 1;
 						int currLen1 = ces[s-1].len;
-						int gLen = (int) fsi.getContigSize(sr
-								.getReferenceName());
+						int gLen = (int) fsi.getIndexEntry(sr
+								.getReferenceName()).getSize();
 						if (gLen - start + 1 < ces[s-1].len)
 							currLen1 = gLen - start + 1;
 						int readStart = sr.getReadString().length()
@@ -328,18 +306,12 @@ public class SAMRepairer {
 										- 1);
 						rightString = estimateMDString(
 								new String(rs.getBases(), "UTF-8"), reseq);
-
-						if (rightString.matches("^\\d.*$"))
-							throw new Exception(
-									"Error: MD string of right fragment can not start with a number: "
-											+ rightString + "contig:"
-											+ sr.getReferenceName() + " Start at:"
-											+ start + " Length:" + currLen1);
 						ces[s-2].len +=  currLen1;
 						ces[s-1].len -= currLen1;
 					}
 					if (alignUpdated == 1) {
-						sr.setAttribute("MD", leftString + md + rightString);
+						if (md != null)
+							sr.setAttribute("MD", joinMD(joinMD(leftString, md), rightString));
 
 						Cigar c1 = new Cigar();
 						// Elements whose length reached zero are left out.
@@ -349,13 +321,13 @@ public class SAMRepairer {
 						sr.setCigar(c1);
 					}
 					}
-					sout.addAlignment(sr);
 				}
 
 				catch (Exception e) {
 					System.out.println("Exception happened in Alignment:"
 							+ sr.getReadName() + "because of " + e.getMessage());
 				}
+				sout.addAlignment(sr);
 			}
 		} finally {
 			try {
@@ -490,7 +462,7 @@ public class SAMRepairer {
 					if (c.getCigarElement(s-1).getOperator()
 							.equals(CigarOperator.S)) {
 						int len = 0;
-						int contigSize = (int) fsi.getContigSize(sr.getReferenceName());
+						int contigSize = (int) fsi.getIndexEntry(sr.getReferenceName()).getSize();
 						// Deletion on the right needs room for one deleted base plus reference
 						// after it, hence AlignmentEnd + 2 within the contig.
 						if (gapRight >= 1 && contigSize >= sr.getAlignmentEnd() + 2) {
@@ -599,13 +571,13 @@ public class SAMRepairer {
 						}
 						sr.setAttribute("MD", md);
 					}
-					sout.addAlignment(sr);
 				}
 
 				catch (Exception e) {
 					System.out.println("Exception happened in Alignment:"
 							+ sr.getReadName() + " Cigar " + sr.getCigarString() + " because of " + e.getMessage());
 				}
+				sout.addAlignment(sr);
 			}
 		} finally {
 			try {
@@ -642,6 +614,14 @@ public class SAMRepairer {
 			return String.valueOf(addition) + md.substring(i);
 	}
 
+	// Joins two MD strings, adding the number that ends the first to the one that starts the second.
+	private String joinMD(String a, String b) throws Exception {
+		if (a.isEmpty() || b.isEmpty())
+			return a + b;
+		int i = a.replaceAll("\\d+$", "").length();
+		return a.substring(0, i) + addLeftNumberToMD(b, a.substring(i));
+	}
+
 	private String addRightNumberToMD(String md, String rightNum)
 			throws Exception {
 		StringBuffer sb = new StringBuffer();
@@ -668,6 +648,10 @@ public class SAMRepairer {
 			return md.substring(0,i+1) + String.valueOf(addition);
 	}
 
+	public String cigar_update_test(String c, int start, String refSeq) {
+		return cigar_update_test(TextCigarCodec.decode(c), start, refSeq);
+	}
+
 	public String cigar_update_test(Cigar c, int  start, String refSeq ){
 		
 		
@@ -692,7 +676,7 @@ public class SAMRepairer {
 
 		if (ces[s-1].co.equals(CigarOperator.S) && ces[s-1].len <= 1) {
 			int currLen = ces[s-1].len;
-			int  gLen = (int) fsi.getContigSize(refSeq);
+			int  gLen = (int) fsi.getIndexEntry(refSeq).getSize();
 			if(gLen-start+1<ces[s-1].len)
 				currLen = gLen-start+1;
 
@@ -711,7 +695,7 @@ public class SAMRepairer {
 	}
 	
 	/**
-	 * Builds an MD-style string from two equal-length strings; e.g. ref ACGT, seq AGGA gives 1C1T.
+	 * Builds an MD string from two equal-length strings; e.g. ref ACGT, seq AGGA gives 1C1T0.
 	 * Throws on unequal length.
 	 */
 	public String estimateMDString(String ref, String seq) throws Exception {
@@ -729,18 +713,14 @@ public class SAMRepairer {
 			if (base == seq.charAt(i))
 				number++;
 			else {
-				if (number > 0) {
-					sb.append(number);
-					number = 0;
-				} else if (sb.length() > 0
-						&& !Character.isDigit(sb.charAt(sb.length() - 1)))
-					sb.append('0');
+				// Each base follows a number, 0 when bases are next to each other.
+				sb.append(number);
+				number = 0;
 				// The reference base is written, not the read base, following the MD convention.
 				sb.append(base);
 			}
 		}
-		if (number > 0)
-			sb.append(number);
+		sb.append(number);
 
 		return sb.toString();
 	}
