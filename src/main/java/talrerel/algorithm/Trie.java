@@ -9,7 +9,7 @@ import java.util.List;
  * Not safe for concurrent use: every search and insert keeps its cursor in the shared fields
  * pointer, level and seq, and only the String searchSeq is synchronized.
  */
-public class  Trie<K extends Comparable, I extends Comparable> implements Serializable{
+public class  Trie<K extends Comparable> implements Serializable{
 	protected TrieNode root=null;
 	protected TrieNode pointer=null;
 	/**
@@ -20,7 +20,7 @@ public class  Trie<K extends Comparable, I extends Comparable> implements Serial
 	protected int level=0;
 	protected List<K> seq=null;
 	protected String seq_str=null;
-	protected I seq_id=null;
+	protected Integer seq_id=null;
 	public Trie(TrieNode r) {
 		root=r;
 		pointer=root;
@@ -35,13 +35,13 @@ public class  Trie<K extends Comparable, I extends Comparable> implements Serial
 	 * Returns every ID stored at the node matching the whole sequence and at all nodes below it,
 	 * or null when some element has no child; an empty list fails in search on get(0).
 	 */
-	public List<I> searchSeq(List<K> seqIn){
+	public List<Integer> searchSeq(List<K> seqIn){
 		this.seq=seqIn;
 		pointer=root;
 		level=0;
 		boolean found=search();
 		if(found){
-			List<I> list=new ArrayList<I>();
+			List<Integer> list=new ArrayList<Integer>();
 			collectObjectIDs(list);
 			return list;
 		}else{
@@ -64,13 +64,13 @@ public class  Trie<K extends Comparable, I extends Comparable> implements Serial
 		}
 		return true;
 	}
-	public synchronized List<I> searchSeq(String seqIn){
+	public synchronized List<Integer> searchSeq(String seqIn){
 		this.seq_str=seqIn;
 		pointer=root;
 		level=0;
 		boolean found=search2();
 		if(found){
-			List<I> list=new ArrayList<I>();
+			List<Integer> list=new ArrayList<Integer>();
 			collectObjectIDs(list);
 			return list;
 		}else{
@@ -93,7 +93,7 @@ public class  Trie<K extends Comparable, I extends Comparable> implements Serial
 	 * Moves pointer as it descends, so pointer no longer marks the matched node after this
 	 * returns.
 	 */
-	private void collectObjectIDs(List<I> list){
+	private void collectObjectIDs(List<Integer> list){
 		list.addAll(pointer.objectIDs);
 		if(pointer.children!=null){
 			Iterator it=pointer.children.values().iterator();
@@ -104,7 +104,7 @@ public class  Trie<K extends Comparable, I extends Comparable> implements Serial
 		}		
 	}
 	
-	public void insertSeq(List<K> seqIn,I id){
+	public void insertSeq(List<K> seqIn,Integer id){
 		this.seq=seqIn;
 		this.seq_id=id;
 		pointer=root;
@@ -119,7 +119,7 @@ public class  Trie<K extends Comparable, I extends Comparable> implements Serial
 		K key=seq.get(level);
 		TrieNode tn=(TrieNode) pointer.children.get(key);
 		if(tn==null){
-			tn=new TrieNode<K,I,Double>(key);
+			tn=new TrieNode<Double>(key);
 			level_counts[level]++;
 			pointer.children.put(key, tn);
 		}
@@ -133,7 +133,7 @@ public class  Trie<K extends Comparable, I extends Comparable> implements Serial
 			tn.objectIDs.add(seq_id);
 		}
 	}
-	public void insertSeq(String seqIn,I id){
+	public void insertSeq(String seqIn,Integer id){
 		this.seq_str=seqIn;
 		this.seq_id=id;
 		pointer=root;
@@ -146,7 +146,7 @@ public class  Trie<K extends Comparable, I extends Comparable> implements Serial
 		if(tn==null){
 			// Keyed by Character, so children inserted here are found only by the String search,
 			// not by a List of some other key type.
-			tn=new TrieNode<Character,I,Double>(key);
+			tn=new TrieNode<Double>(key);
 			level_counts[level]++;
 			pointer.children.put(key, tn);
 		}

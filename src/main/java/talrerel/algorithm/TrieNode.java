@@ -9,15 +9,15 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Children map is concurrent, so it rejects null keys and values.
  */
-public class TrieNode<K extends Comparable,I extends Comparable,V extends Comparable> implements Serializable {
-	K key=null;
+public class TrieNode<V extends Comparable> implements Serializable {
+	Comparable key=null;
 	V value=null;
-	public List<I> objectIDs=new ArrayList<I>();
-	public Map<K,TrieNode> children=new ConcurrentHashMap<K,TrieNode>();
-	public TrieNode(K keyIn){		
+	public List<Integer> objectIDs=new ArrayList<Integer>();
+	public Map<Comparable,TrieNode> children=new ConcurrentHashMap<Comparable,TrieNode>();
+	public TrieNode(Comparable keyIn){		
 		key=keyIn;
 	}
-	public TrieNode(K keyIn,V v){
+	public TrieNode(Comparable keyIn,V v){
 		key=keyIn;
 		value=v;
 	}
