@@ -1,0 +1,71 @@
+package htsjdk.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import talrerel.common.JobRunner;
+
+public class SAMFileInfoTest {
+
+	static final String BAM = "info/info.bam";
+
+	@BeforeClass
+	public static void inputs() throws Exception {
+		BamFixture.fasta("info/ref.fa", BamFixture.REF);
+		BamFixture.bam(BAM, "p1 0 chr1 1 60 10M * 0 0 ACGTTGCAAG", "p2 0 chr10 1 0 10M * 0 0 TTTTGGGGCC",
+				"p3 81 chr10 11 60 4M3D6M = 1 0 CCAAGCATGC", "p4 0 chr10 21 60 5M1D3M2I * 0 0 TGCATCAAGG");
+	}
+
+	@Test
+	public void printInfoCountsIndelsAndExactTargets() throws Throwable {
+		JobRunner.write("info/targets.txt", "chr1\n");
+		String out = JobRunner.run("SAMFileInfo", "printInfo", BAM, "20", "info/targets.txt", "", "info/ref.fa",
+				"info/ref.fa.fai");
+		assertTrue(out.contains("reads that have deletion: 2 "));
+		assertTrue(out.contains("reads that have insertion: 1 "));
+		assertTrue(out.contains("Mapped to the Chromosome chr1: 1 "));
+		assertEquals(Arrays.asList("chr10:11"), Files.readAllLines(Paths.get(BAM + "_codon_shift_reads.txt")));
+	}
+
+	@Test
+	public void generateMappingDistributionWritesSizesAndCounts() throws Throwable {
+		JobRunner.run("SAMFileInfo", "generateMappingDistribution", BAM, "info/ref.fa", "info/ref.fa.fai",
+				"info/dist.txt");
+		List<String> lines = Files.readAllLines(Paths.get("info/dist.txt"));
+		lines.sort(null);
+		assertEquals(Arrays.asList("chr1\t40\t1", "chr10\t40\t3"), lines);
+	}
+
+	@Test
+	public void printingJobsShowTheirRecords() throws Throwable {
+		String n = System.lineSeparator();
+		assertEquals("p2" + n + "(+)" + n + "TTTTGGGGCC" + n + "chr10\t1\t10" + n,
+				JobRunner.run("SAMFileInfo", "getMAPQZeroRecords", BAM, "1"));
+		assertEquals("p1\t0\tchr1\t1\t60\t10M\t*\t0\t0\tACGTTGCAAG\tIIIIIIIIII\n" + n,
+				JobRunner.run("SAMFileInfo", "printRecords", BAM, "chr1"));
+		assertTrue(JobRunner.run("SAMFileInfo", "check_insertion_start", BAM)
+				.startsWith("Cigar:5M1D3M2I Contig:chr10 Alignment Start:21 Alignment End:29 Read:TGCATCAAGG"));
+		assertEquals(String.join(n, "chr10", "First of Pair:true", "p3", "CCAAGCATGC", "11", "23", "IIIIIIIIII", ""),
+				JobRunner.run("SAMFileInfo", "check_orientation", BAM));
+	}
+
+	@Test
+	public void checkContigNameOrderCountsReturns() throws Throwable {
+		String[] names = { "a_1", "b_1", "c_1", "d_1", "a_2", "e_1", "f_1" };
+		String[] records = new String[names.length];
+		for (int i = 0; i < names.length; i++) {
+			records[i] = names[i] + " 0 chr1 " + (i + 1) + " 60 4M * 0 0 ACGT";
+		}
+		BamFixture.bam("info/order.bam", records);
+		assertTrue(JobRunner.run("SAMFileInfo", "checkContigNameOrder", "info/order.bam")
+				.endsWith("Number of times order was not right :1" + System.lineSeparator()));
+	}
+}
