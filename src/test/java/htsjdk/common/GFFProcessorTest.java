@@ -24,9 +24,13 @@ public class GFFProcessorTest {
 	}
 
 	static String run(String method, String out, String... args) throws Throwable {
+		return runOn("gff/a.gff", method, out, args);
+	}
+
+	static String runOn(String gff, String method, String out, String... args) throws Throwable {
 		String[] words = new String[args.length + 3];
 		words[0] = "GFFProcessor";
-		words[1] = "gff/a.gff";
+		words[1] = gff;
 		words[2] = method;
 		System.arraycopy(args, 0, words, 3, args.length);
 		JobRunner.run(words);
@@ -66,10 +70,8 @@ public class GFFProcessorTest {
 	public void createSequenceFasta2TakesTriticumFromSecondFasta() throws Throwable {
 		BamFixture.fasta("gff/wheat.fa", "Triticum_1", "AAACNNGGTT");
 		JobRunner.write("gff/w.gff", "chr1\ts\tgene\t5\t20\t.\t+\t.\tID=g1\nTriticum_1\ts\tgene\t3\t8\t.\t-\t.\tID=t1\n");
-		JobRunner.run("GFFProcessor", "gff/w.gff", "createSequenceFasta2", "gff/ref.fa", "gff/ref.fa.fai",
-				"gff/wheat.fa", "gff/wheat.fa.fai", "gff/w.fa");
-		assertEquals(">g1_1\n" + BamFixture.REF[1] + "\n>t1_2\nAACCGTTT\n",
-				new String(Files.readAllBytes(Paths.get("gff/w.fa"))));
+		assertEquals(">g1_1\n" + BamFixture.REF[1] + "\n>t1_2\nAACCGTTT\n", runOn("gff/w.gff", "createSequenceFasta2",
+				"gff/w.fa", "gff/ref.fa", "gff/ref.fa.fai", "gff/wheat.fa", "gff/wheat.fa.fai", "gff/w.fa"));
 	}
 
 	@Test
