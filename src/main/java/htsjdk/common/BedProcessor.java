@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.apache.commons.lang.StringUtils;
+
 import talrerel.algorithm.SNP;
 
 public class BedProcessor {
@@ -55,7 +57,7 @@ public class BedProcessor {
 				int start = Integer.parseInt(record[1])+1; // remember in bed file, index starts with 0 and in sam files starts with 1
 				int end = Integer.parseInt(record[2]);
 
-				contigSize = (int) index.getContigSize(contigName);
+				contigSize = (int) index.getIndexEntry(contigName).getSize();
 
 				// Keeps the requested range within the contig's length from the index.
 				if(end>contigSize)
@@ -221,9 +223,9 @@ public class BedProcessor {
 				
 				Map<Integer, String> regions = new TreeMap<Integer, String>();
 				
-				// The dict file gives one contig name per line, and the first empty line ends it.
+				// The dict file gives one contig name per line; the first empty line or its end ends it.
 				// Output contig order follows this file, so BED contigs not listed are left out.
-				String contigFromBed = br.readLine().trim();
+				String contigFromBed = StringUtils.trim(br.readLine());
 				while (contigFromBed != null && !contigFromBed.isEmpty()) {
 
 					// The BED file is reread once per dict contig, so the cost is contigs times
@@ -260,7 +262,7 @@ public class BedProcessor {
 					
 					abr.close();
 					abr = null;
-					contigFromBed = br.readLine().trim();
+					contigFromBed = StringUtils.trim(br.readLine());
 				}
 				
 			} catch (Exception ex) {
@@ -311,7 +313,7 @@ public class BedProcessor {
 				else
 					start = 0;
 				
-				contigSize = index.getContigSize(contigName);
+				contigSize = index.getIndexEntry(contigName).getSize();
 				if((end+distance) < contigSize)
 					end = end + distance;
 				else
@@ -371,7 +373,7 @@ public class BedProcessor {
 				}
 					
 				
-				if((end+distance) <= index.getContigSize(contigName))
+				if((end+distance) <= index.getIndexEntry(contigName).getSize())
 					end = end + distance;
 				else {
 					toBeWritten = false;
@@ -439,7 +441,7 @@ public class BedProcessor {
 				if (start_orig >= distance)
 					start = start_orig - distance;
 				
-				contigSize = index.getContigSize(contigName);
+				contigSize = index.getIndexEntry(contigName).getSize();
 				if((end_orig+distance) <= contigSize)
 					end = end_orig + distance;
 				else
@@ -500,9 +502,12 @@ public class BedProcessor {
 			int current_dist_to_next = 0;
 			int cont_dist_to_current = 0;
 			
-			while (line != null && !line.isEmpty()) {
+			// One pass more after the last line, with an empty contig, writes the region still held.
+			boolean last = false;
+			while (!last) {
+				last = line == null || line.isEmpty();
 				
-				String[] record = line.split("\\s");
+				String[] record = last ? new String[] {"", "0", "0"} : line.split("\\s");
 
 				String contigName = record[0].trim();
 				int start = Integer.parseInt(record[1]); 
@@ -516,7 +521,7 @@ public class BedProcessor {
 				if( current_contig.isEmpty() || contigName.equals(current_contig) ) {
 					dist_to_next = start - current_end;
 				} else {
-					contigSize = (int) index.getContigSize(current_contig);
+					contigSize = (int) index.getIndexEntry(current_contig).getSize();
 					dist_to_next = contigSize - current_end;
 				}
 
@@ -602,9 +607,12 @@ public class BedProcessor {
 			int is_first_in_cont = 0;
 			int cont_dist_to_current = 0;
 			
-			while (line != null && !line.isEmpty()) {
+			// One pass more after the last line, with an empty contig, writes the region still held.
+			boolean last = false;
+			while (!last) {
+				last = line == null || line.isEmpty();
 				
-				String[] record = line.split("\\s");
+				String[] record = last ? new String[] {"", "0", "0"} : line.split("\\s");
 
 				String contigName = record[0].trim();
 				int start = Integer.parseInt(record[1]); 
@@ -615,7 +623,7 @@ public class BedProcessor {
 				if( current_contig.isEmpty() || contigName.equals(current_contig) ) {
 					dist_to_next = start - current_end;
 				} else {
-					contigSize = (int) index.getContigSize(current_contig);
+					contigSize = (int) index.getIndexEntry(current_contig).getSize();
 					dist_to_next = contigSize - current_end;
 					is_last_in_cont = true;
 				}
@@ -699,9 +707,12 @@ public class BedProcessor {
 			int current_dist_to_next = 0;
 			int cont_dist_to_current = 0;
 			
-			while (line != null && !line.isEmpty()) {
+			// One pass more after the last line, with an empty contig, writes the region still held.
+			boolean last = false;
+			while (!last) {
+				last = line == null || line.isEmpty();
 				
-				String[] record = line.split("\\s");
+				String[] record = last ? new String[] {"", "0", "0"} : line.split("\\s");
 
 				String contigName = record[0].trim();
 				int start = Integer.parseInt(record[1]); 
@@ -711,7 +722,7 @@ public class BedProcessor {
 				if( current_contig.isEmpty() || contigName.equals(current_contig) ) {
 					dist_to_next = start - current_end;
 				} else {
-					contigSize = (int) index.getContigSize(current_contig);
+					contigSize = (int) index.getIndexEntry(current_contig).getSize();
 					dist_to_next = contigSize - current_end;
 				}
 

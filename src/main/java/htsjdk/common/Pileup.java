@@ -52,8 +52,8 @@ public class Pileup {
 			if(j==index) continue;
 			t2.mergeCounts(this.triplets.get(j));
 		}
-		
-		return null;
+		withTrioGenotypeSet.addAll(t2.getTopTwoAllelesSet(threshold));
+		return withTrioGenotypeSet;
 	}
 	
 	/**
@@ -101,7 +101,7 @@ public class Pileup {
 		//incorporate insertmap
 		Set<String> s;
 		// Insertions are folded in only while the control still has a base genotype.
-		if(c.getGenotypeSet(0).size()>0) //valid ref genotype
+		if(c.getGenotypeSet(0.0).size()>0) //valid ref genotype
 		{
 			s=map.keySet();
 			for(String key : s)
@@ -166,7 +166,7 @@ public class Pileup {
 		//incorporate insertmap
 		Set<String> s;
 		instep=3;
-		if(c.getGenotypeSet(0).size()>0) //valid ref genotype
+		if(c.getGenotypeSet(0.0).size()>0) //valid ref genotype
 		{
 			s=map.keySet();
 			for(String key : s)
@@ -216,7 +216,7 @@ public class Pileup {
 		{
 			this.triplets.get(i).countAll(false);
 		}
-		Set<Byte> baseSet=et.getGenotypeSet(0);
+		Set<Byte> baseSet=et.getGenotypeSet(0.0);
 		// baseSet is taken before this check. With zero control depth no ratio against et.depth
 		// can be formed, so the method stops here.
 		if(et.depth==0) return null; //means that trio position is not base position
@@ -328,7 +328,7 @@ public class Pileup {
 				if(baseSet.size()==0 && et.deleted>0)
 				{
 					//create mutation for each genotype
-					for(Iterator<Byte> it=ct.getGenotypeSet(0).iterator(); it.hasNext();)
+					for(Iterator<Byte> it=ct.getGenotypeSet(0.0).iterator(); it.hasNext();)
 					{
 						byte b=it.next();
 						Mutation mt=new Mutation();
@@ -353,9 +353,9 @@ public class Pileup {
 				{
 					//traverse current triplet genotypeset and compare with et baseset. if candidate contains unseen nt
 					
-					Set<Byte> newGenotypeSet= ct.getGenotypeSet(0);
-					// getGenotypeSet is taken to return a fresh set here, since removeAll changes
-					// it. The set is fetched again below for the original members.
+					Set<Byte> newGenotypeSet= ct.getGenotypeSet(0.0);
+					// getGenotypeSet returns a fresh set here, since removeAll changes it. Only
+					// these new alleles are kept out of the control's candidate old base.
 					newGenotypeSet.removeAll(baseSet);//remove gt genotypes which are in reference (pileup triplet) for avoiding duplicatefor replacement
 					if(newGenotypeSet.size()>0)
 					{
@@ -364,7 +364,7 @@ public class Pileup {
 							byte b=it.next();
 							Mutation mt=new Mutation();
 							mt.type=3;
-							mt.oldBase=et.getBaseCandidateForEMSMutation(b, ct.getGenotypeSet(0));
+							mt.oldBase=et.getBaseCandidateForEMSMutation(b, newGenotypeSet);
 							mt.newBase=b;
 							if(normalized) mt.prob=this.normalizeProduct(et.probs[mt.oldBase],ct.probs[mt.newBase], et.depth,ct.depth, maxDepth);
 							else mt.prob=et.probs[mt.oldBase]*ct.probs[mt.newBase];
@@ -730,7 +730,7 @@ public class Pileup {
 		{
 			this.triplets.get(i).countAll(false);
 		}
-		Set<Byte> baseSet=et.getGenotypeSet(0);
+		Set<Byte> baseSet=et.getGenotypeSet(0.0);
 		if(et.depth==0) return null; //means that trio position is not base position
 		Map baseInsertMap= et.insertmap;
 		int step=1;
@@ -830,7 +830,7 @@ public class Pileup {
 				if(baseSet.size()==0) //without reference sample
 				{
 					//create mutation for each genotype
-					for(Iterator<Byte> it=ct.getGenotypeSet(0).iterator(); it.hasNext();)
+					for(Iterator<Byte> it=ct.getGenotypeSet(0.0).iterator(); it.hasNext();)
 					{
 						byte b=it.next();
 						Mutation mt=new Mutation();
@@ -855,7 +855,7 @@ public class Pileup {
 				{
 					//traverse current triplet genotypeset and compare with et baseset. if candidate contains unseen nt
 					
-					Set<Byte> newGenotypeSet= ct.getGenotypeSet(0);
+					Set<Byte> newGenotypeSet= ct.getGenotypeSet(0.0);
 					newGenotypeSet.removeAll(baseSet);//remove gt genotypes which are in reference (pileup triplet) for avoiding duplicatefor replacement
 					if(newGenotypeSet.size()>0)
 					{
@@ -864,7 +864,7 @@ public class Pileup {
 							byte b=it.next();
 							Mutation mt=new Mutation();
 							mt.type=3;
-							mt.oldBase=et.getBaseCandidateForEMSMutation(b, ct.getGenotypeSet(0));
+							mt.oldBase=et.getBaseCandidateForEMSMutation(b, newGenotypeSet);
 							mt.newBase=b;
 							if(normalized) mt.prob=this.normalizeProduct(et.probs[mt.oldBase], ct.probs[mt.newBase], et.depth,ct.depth, maxDepth);
 							else mt.prob=et.probs[mt.oldBase]*ct.probs[mt.newBase];
@@ -1012,9 +1012,9 @@ public class Pileup {
 	 */
 	public byte getMutationZygosity(PileupTriplet refTrio, PileupTriplet varTrio, byte type, byte newBase) //type==1 (deletion), type==3(snv)
 	{
-		if(type==3 && varTrio.getGenotypeSet(0).size()==1) //nonheterozygous
+		if(type==3 && varTrio.getGenotypeSet(0.0).size()==1) //nonheterozygous
 			return 1;
-		if(type==1 && varTrio.getGenotypeSet(0).size()==0) return 1;
+		if(type==1 && varTrio.getGenotypeSet(0.0).size()==0) return 1;
 		int total_count=0;
 		if(type==3) total_count=varTrio.counts[newBase];
 		else if(type==1) total_count=varTrio.deleted;
@@ -1063,7 +1063,7 @@ public class Pileup {
 		List<Variant> variants=new ArrayList<Variant>();
 		PileupTriplet et=this.triplets.get(controlIndex-1);
 		et.countAll(false);
-		Set<Byte> baseSet=et.getGenotypeSet(0);
+		Set<Byte> baseSet=et.getGenotypeSet(0.0);
 		if(et.depth==0) return null; //means that trio position is not base position
 		
 		Map baseInsertMap= et.insertmap;
@@ -1150,7 +1150,7 @@ public class Pileup {
 				if(baseSet.size()>0)
 				{
 					//traverse current triple genotypeset and compare with et baseset. if candidate contains unseen nt
-					Set<Byte> newGenotypeSet= ct.getGenotypeSet(0);
+					Set<Byte> newGenotypeSet= ct.getGenotypeSet(0.0);
 					newGenotypeSet.removeAll(baseSet);//remove gt genotypes which are in reference (pileup triplet)
 					if(newGenotypeSet.size()>0)
 					{

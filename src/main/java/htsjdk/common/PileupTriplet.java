@@ -555,13 +555,16 @@ public class PileupTriplet{
 		byte top=-1, sec=-1, third=-1;
 		int zygosity=0; // 1: homozygous, 2: heterozygous, 0: unknown
 		// Obtain top two bases with maximum probabilities
+		// A displaced second moves down to third, with its support.
 		for(byte i=0;i<4;i++)
 			if(probs[i]>top_probs || (parent.ref_nt==i && probs[i]==top_probs)){
+				if(sec!=-1){ third_probs=sec_probs; third=sec; support_third=counts[sec]; }
 				sec_probs=top_probs;
 				sec=top;
 				top_probs=probs[i];
 				top=i;
 			}else if(probs[i]>sec_probs || (parent.ref_nt==i && probs[i]==sec_probs)){
+				if(sec!=-1){ third_probs=sec_probs; third=sec; support_third=counts[sec]; }
 				sec_probs=probs[i];
 				sec=i;
 			}else if(probs[i]>third_probs || (parent.ref_nt==i && probs[i]==third_probs)){
@@ -572,11 +575,13 @@ public class PileupTriplet{
 		
 		// Check the deletion base, too
 		if(deletionProb>top_probs){
+			if(sec!=-1){ third_probs=sec_probs; third=sec; support_third=counts[sec]; }
 			sec_probs=top_probs;
 			sec=top;
 			top_probs=deletionProb;
 			top=-2;
 		}else if(deletionProb>sec_probs){
+			if(sec!=-1){ third_probs=sec_probs; third=sec; support_third=counts[sec]; }
 			sec_probs=deletionProb;
 			sec=-2;
 		}else if(deletionProb>third_probs){
@@ -697,7 +702,7 @@ public class PileupTriplet{
 	 */
 	public byte getBaseCandidateForMutation(byte ref){
 		byte alt=-1;
-		Set<Byte> bases=getGenotypeSet(0);
+		Set<Byte> bases=getGenotypeSet(0.0);
 		// Base codes 3 and 0 are paired with 1 and 2 and preferred whenever present, ahead of the
 		// frequency ranking.
 		if(ref==3 && bases.contains((byte)1)){
@@ -1176,7 +1181,7 @@ public class PileupTriplet{
 	
 	public byte getBaseCandidateForEMSMutation(byte ref,Set<Byte> conflicts){
 		byte alt=-1;
-		Set<Byte> bases=getGenotypeSet(0);
+		Set<Byte> bases=getGenotypeSet(0.0);
 		if(ref==3 && bases.contains((byte)1)){
 			alt=1;
 		}
