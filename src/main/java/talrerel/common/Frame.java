@@ -184,7 +184,7 @@ public class Frame extends JFrame implements DBHandlerListener {
 	}
 
 	static Object convert(String word, Class<?> type) throws Exception {
-		if (type == String.class) {
+		if (type.isAssignableFrom(String.class)) {
 			return word;
 		}
 		if (type == String[].class) {
