@@ -19,8 +19,20 @@ import java.util.NavigableMap;
 import java.util.Set;
 import java.util.SortedMap;
 import java.util.TreeMap;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletionService;
+import java.util.concurrent.ExecutorCompletionService;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import talrerel.algorithm.AdaptorFinder;
+import talrerel.algorithm.AdaptorServiceEasy;
+import talrerel.algorithm.AdaptorTrimmingConsumer;
+import talrerel.algorithm.AdaptorTrimmingProducer;
+import talrerel.algorithm.AdaptorTrimmingStat;
+import talrerel.algorithm.AdaptorTrimmingTask;
+import talrerel.algorithm.AdaptorTrimmingTaskConsumer;
 import talrerel.algorithm.MapUtil;
 import talrerel.algorithm.Trie;
 import talrerel.algorithm.TrieLORS;
@@ -534,6 +546,66 @@ public class FastQProcessor {
             }
         }
 
+    }
+
+    /**
+     * Trims the adapters from a read pair's files on threads: the quality-trimming producer feeding
+     * threads consumers, or (tasks) a pool of threads AdaptorTrimmingTasks written by one task
+     * consumer. Writes R1.fastq.gz, R2.fastq.gz and single.fastq.gz (a mate whose partner ended
+     * under 50 bases) into output_path and prints the trimming counts.
+     */
+    public void trimAdaptors(String fastq_file_name1, String fastq_file_name2, String output_path, String[] adapters, int threads, boolean tasks) throws Exception {
+        // seeds: every 6-mer of the joined adapters and where it starts
+        String combined = String.join("|", adapters).toUpperCase();
+        Map<String, List<Integer>> seeds = new HashMap<String, List<Integer>>();
+        for (int i = 0; i + 6 <= combined.length(); i++)
+            seeds.computeIfAbsent(combined.substring(i, i + 6), k -> new ArrayList<Integer>()).add(i);
+        AdaptorTrimmingStat stat = new AdaptorTrimmingStat();
+        AdaptorServiceEasy service = new AdaptorServiceEasy(stat, seeds, combined);
+        FastQWriter[] writers = new FastQWriter[3];
+        String[] names = {"R1", "R2", "single"};
+        for (int i = 0; i < writers.length; i++)
+            writers[i] = new FastQWriter(new File(output_path, names[i] + ".fastq.gz").getAbsolutePath(), false);
+        FastQReader reader1 = new FastQReader(fastq_file_name1);
+        FastQReader reader2 = new FastQReader(fastq_file_name2);
+        List<Thread> consumers = new ArrayList<Thread>();
+        int pairs = 0;
+        if (tasks) {
+            ExecutorService pool = Executors.newFixedThreadPool(threads);
+            CompletionService<FastQ[]> cs = new ExecutorCompletionService<FastQ[]>(pool);
+            AdaptorTrimmingTaskConsumer consumer = new AdaptorTrimmingTaskConsumer(cs, writers);
+            consumers.add(new Thread(consumer));
+            consumers.get(0).start();
+            for (FastQ a = reader1.getNext(), b = reader2.getNext(); a != null && b != null; a = reader1.getNext(), b = reader2.getNext(), pairs++)
+                cs.submit(new AdaptorTrimmingTask(service, new FastQ[]{a, b}));
+            pool.shutdown();
+            while (consumer.total_num < pairs)
+                Thread.sleep(50);
+        } else {
+            BlockingQueue<FastQ[]> queue = new ArrayBlockingQueue<FastQ[]>(1000);
+            AdaptorTrimmingProducer producer = new AdaptorTrimmingProducer(queue, reader1, reader2);
+            Thread producer_thread = new Thread(producer);
+            producer_thread.start();
+            for (int i = 0; i < threads; i++) {
+                consumers.add(new Thread(new AdaptorTrimmingConsumer(queue, writers, service)));
+                consumers.get(i).start();
+            }
+            producer_thread.join();
+            pairs = producer.total_reads;
+            while (!queue.isEmpty())
+                Thread.sleep(50);
+        }
+        // the consumers end only on a 30 s poll time-out; with the reads handed out, stop them now
+        for (Thread t : consumers) {
+            t.interrupt();
+            t.join();
+        }
+        for (FastQWriter w : writers)
+            w.close();
+        reader1.close();
+        reader2.close();
+        System.out.println(String.format("Pairs:%d 5' homopolymer:%d 5' adapter:%d 3' homopolymer:%d 3' adapter:%d", pairs,
+                stat.five_homopolymere, stat.five_index, stat.three_homopolymere, stat.three_index));
     }
 
     public void methylate(String fastq_file_name, String output_path) {
@@ -1097,10 +1169,8 @@ public class FastQProcessor {
                         read_digest = Helper.getReadPrefixTriplets(read_seq_log);
                     state = 3;
                     if (start != null) {
-                        // The Byte values are compared with ==, which tests identity; it works
-                        // here because Byte.valueOf caches every byte value, so boxed bytes of
-                        // equal value are the same object.
-                        if (read_digest.get(0) == start) {
+                        // compared by value: a start given on the command line is a new Byte
+                        if (read_digest.get(0).equals(start)) {
                             final Integer _indx = Integer.valueOf(read_number);
                             trie.insertSeq(read_digest, _indx);
                         }
@@ -1361,10 +1431,8 @@ public class FastQProcessor {
                     mem_avail = cur_mem_avail;
                 }
 
-                Object digest_prefix = null;
+                Object digest_prefix = Helper.getPrefixDigest(read_seq, read_seq.length());
 
-                // digest_prefix is always null at this point, and a TreeMap with natural ordering
-                // throws a NullPointerException on a null key, so the first read ends the method.
                 Set<Integer> read_nums = digest_map.get(digest_prefix);
                 if (read_nums == null) {
                     read_nums = new HashSet<Integer>();
@@ -1539,10 +1607,10 @@ public class FastQProcessor {
                 }
 
 
-                // The position is taken before getNext, so read 0 maps to 0 and each later read
-                // maps to where the previous read ended.
+                // Each read starts where the previous one ended: its '@' id line, bases, bare '+'
+                // line and qualities, each with a newline (a plain .fastq file).
                 fq_indexes.put(fq_number++, index_ptr);
-                index_ptr = reader.getPos();
+                index_ptr += read.getSize() + 4;
                 read = reader.getNext();
             }
 
