@@ -40,7 +40,7 @@ public class messages_ja extends java.util.ResourceBundle {
         hashtable.put("Method {0} is not yet implemented.","\u30E1\u30BD\u30C3\u30C9{0}\u306F\u307E\u3060\u5B9F\u88C5\u3055\u308C\u3066\u3044\u307E\u305B\u3093\u3002");
         hashtable.put("This method is not yet implemented.","\u3053\u306E\u30E1\u30BD\u30C3\u30C9\u306F\u307E\u3060\u5B9F\u88C5\u3055\u308C\u3066\u3044\u307E\u305B\u3093\u3002");
         hashtable.put("CopyIntoDB failed","CopyIntoDB\u3067\u30A8\u30E9\u30FC\u304C\u767A\u751F\u3057\u307E\u3057\u305F\u3002");
-        hashtable.put("CopyFromDB failed","CopyIFromDB\u3067\u30A8\u30E9\u30FC\u304C\u767A\u751F\u3057\u307E\u3057\u305F\u3002");
+        hashtable.put("CopyFromDB failed","CopyFromDB\u3067\u30A8\u30E9\u30FC\u304C\u767A\u751F\u3057\u307E\u3057\u305F\u3002");
         hashtable.put("No connection was able to be made for requested protocol {0}.","\u8981\u6C42\u3057\u305F\u30D7\u30ED\u30C8\u30B3\u30EB{0}\u306B\u3088\u308B\u63A5\u7D9A\u304C\u3067\u304D\u307E\u305B\u3093\u3067\u3057\u305F\u3002");
         // Here the translation uses {0} and {1} in a different order from the English key. This is
         // allowed because arguments bind by index, not by position. For example, expected 8 bytes

@@ -705,4 +705,119 @@ public class Statement implements java.sql.Statement {
             throw e;
         }
     }
+
+    public boolean isClosed() throws java.sql.SQLException {
+        Tracer.println(_inner + ".isClosed (" + ")");
+        try {
+            boolean ret = _inner.isClosed();
+            Tracer.println("=> " + ret);
+            return ret;
+        } catch (RuntimeException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        } catch (java.sql.SQLException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        }
+    }
+
+    public void setPoolable(boolean poolable) throws java.sql.SQLException {
+        Tracer.println(_inner + ".setPoolable (" + poolable + ")");
+        try {
+            _inner.setPoolable(poolable);
+        } catch (RuntimeException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        } catch (java.sql.SQLException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        }
+    }
+
+    public boolean isPoolable() throws java.sql.SQLException {
+        Tracer.println(_inner + ".isPoolable (" + ")");
+        try {
+            boolean ret = _inner.isPoolable();
+            Tracer.println("=> " + ret);
+            return ret;
+        } catch (RuntimeException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        } catch (java.sql.SQLException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        }
+    }
+
+    public void closeOnCompletion() throws java.sql.SQLException {
+        Tracer.println(_inner + ".closeOnCompletion (" + ")");
+        try {
+            _inner.closeOnCompletion();
+        } catch (RuntimeException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        } catch (java.sql.SQLException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        }
+    }
+
+    public boolean isCloseOnCompletion() throws java.sql.SQLException {
+        Tracer.println(_inner + ".isCloseOnCompletion (" + ")");
+        try {
+            boolean ret = _inner.isCloseOnCompletion();
+            Tracer.println("=> " + ret);
+            return ret;
+        } catch (RuntimeException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        } catch (java.sql.SQLException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        }
+    }
+
+    public <T> T unwrap(Class<T> iface) throws java.sql.SQLException {
+        Tracer.println(_inner + ".unwrap (" + iface + ")");
+        try {
+            T ret = iface.isInstance(this) ? iface.cast(this) : _inner.unwrap(iface);
+            Tracer.println("=> " + ret);
+            return ret;
+        } catch (RuntimeException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        } catch (java.sql.SQLException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        }
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws java.sql.SQLException {
+        Tracer.println(_inner + ".isWrapperFor (" + iface + ")");
+        try {
+            boolean ret = iface.isInstance(this) || _inner.isWrapperFor(iface);
+            Tracer.println("=> " + ret);
+            return ret;
+        } catch (RuntimeException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        } catch (java.sql.SQLException e) {
+            Tracer.println(" <-!");
+            Tracer.traceException(e);
+            throw e;
+        }
+    }
 }
