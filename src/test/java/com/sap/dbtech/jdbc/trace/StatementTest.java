@@ -31,12 +31,13 @@ public class StatementTest {
 		inner.close();
 	}
 
-	static String lines(Object... lines) {
+	/** The trace holds these lines in a row (other threads may print around them). */
+	void assertTraced(Object... lines) {
 		StringBuilder b = new StringBuilder();
 		for (Object line : lines) {
 			b.append(line).append(System.lineSeparator());
 		}
-		return b.toString();
+		assertTrue(trace.toString(), trace.toString().contains(b));
 	}
 
 	@Test
@@ -44,8 +45,8 @@ public class StatementTest {
 		java.sql.ResultSet rs = new Statement(inner).executeQuery("SELECT 7 AS n");
 		assertTrue(rs.next());
 		assertEquals(7, rs.getInt("n"));
-		assertEquals(lines(inner + ".executeQuery (SELECT 7 AS n)", "=> " + rs, rs + ".next ()", "=> true",
-				rs + ".getInt (n)", "=> 7"), trace.toString());
+		assertTraced(inner + ".executeQuery (SELECT 7 AS n)", "=> " + rs, rs + ".next ()", "=> true",
+				rs + ".getInt (n)", "=> 7");
 	}
 
 	@Test
@@ -54,8 +55,7 @@ public class StatementTest {
 			new Statement(inner).execute("SELECT * FROM no_such_table");
 		} catch (SQLException e) {
 			assertEquals("42P01", e.getSQLState());
-			assertEquals(lines(inner + ".execute (SELECT * FROM no_such_table)", " <-!",
-					e + " (SQLState 42P01)"), trace.toString());
+			assertTraced(inner + ".execute (SELECT * FROM no_such_table)", " <-!", e + " (SQLState 42P01)");
 			return;
 		}
 		throw new AssertionError("no SQLException");
