@@ -67,7 +67,8 @@ public class Assembler {
 			// X = 16.
 			int X = windowsize/4;
 			int read_number =0;
-			// When graph.obj exists, the trie is read back from it instead of being built again.
+			// When graph.obj exists, the trie and the digests are read back from it instead of being
+			// built again.
 			if(!graph_exists)
 			{
 				System.out.println("Building Graph....");
@@ -94,6 +95,8 @@ public class Assembler {
 				System.out.println("Graph has been Built .");
 				FileOutputStream fos= new FileOutputStream(file);
 				ObjectOutputStream oos= new ObjectOutputStream(fos);
+				oos.writeObject(prefixTrie);
+				oos.writeObject(digestDecomp);
 				System.out.println("Graph has been Saved as: graph.obj.");
 				r1_reader.close();
 				oos.close();
@@ -105,6 +108,7 @@ public class Assembler {
 				FileInputStream fis = new FileInputStream(file);
 				ObjectInputStream ois = new ObjectInputStream(fis);
 				prefixTrie=(Trie<Integer>)ois.readObject();
+				digestDecomp=(Map<Integer,String>)ois.readObject();
 				ois.close();
 				fis.close();
 				System.out.println("Graph is Loaded.");
@@ -280,6 +284,7 @@ public void findReadExtensions2(String readPath1 , String readPath2 , int no_bit
 				System.out.println("Graph has been Built .");
 				FileOutputStream fos= new FileOutputStream(file_in);
 				ObjectOutputStream oos= new ObjectOutputStream(fos);
+				oos.writeObject(prefixTrie_main);
 				System.out.println("Graph has been Saved as: graph.obj.");
 				extension_space.close();
 				oos.close();
@@ -306,7 +311,7 @@ public void findReadExtensions2(String readPath1 , String readPath2 , int no_bit
 							seqnp=fastq.seq;
 						}
 
-						String seqnprc = Helper.getRC(seqnp);
+						String seqnprc = Helper.getRC(fastq.seq).substring(0,seqnp.length());
 
 						if(!seqnp.matches("[Aa]+|[Tt]+|[Cc]+|[Gg]+") && seqnp.length()>=minOverlap)
 						{
@@ -895,8 +900,8 @@ public void findReadExtensions2FullLoadMT(String readPath1 , String finalOutputP
 						// start producing
 						producerThread.start();
 
-						ExecutorService pool= Executors.newFixedThreadPool(desired_parallel_threads);
-						for(int i =0 ; i<desired_parallel_threads ; i++)
+						ExecutorService pool= Executors.newFixedThreadPool(Math.max(1,desired_parallel_threads));
+						for(int i =0 ; i<Math.max(1,desired_parallel_threads) ; i++)
 						{
 							pool.submit(new ReadExtensionConsumer(extension_matrix , _q ,  i , prefixTrie_main,prefixTrie_aux ,
 									digestDecomp , digestDecomp_tail , minOverlap , X , auxillaryBucketLength , auxillaryLength ,
@@ -1039,7 +1044,8 @@ public void findReadExtensions2FullLoadMT(String readPath1 , String finalOutputP
 
 /**
  * Builds the tries and digests like findReadExtensions2, then starts a producer thread and a fixed
- * pool of available cores minus 3.
+ * pool of ReadExtensionConsumers, available cores minus 3 (at least one), and writes the joins
+ * they find to extensions.txt.gz as findReadExtensions2 does.
  */
 public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOverlap, String outputPath , int MB_Memory_threshold)
 {
@@ -1052,6 +1058,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 		   String seq1=null  , seqnp=null;
 		   Trie<Integer> prefixTrie_main=null , prefixTrie_aux=null;
 		   Map<Integer,String> digestDecomp = new HashMap<Integer,String>();
+		   Map<Integer,String> digestDecomp_tail = new HashMap<Integer,String>();
 
 			try
 			{
@@ -1094,6 +1101,12 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 		    		}
 		    		digestDecomp.put(read_number, Helper.getFullEncode(seq1));
 		    		digestDecomp.put(-read_number, Helper.getFullEncode(seq1rc));
+		    		int seqtail= seq1.length()%4;
+		    		if(seqtail>0)
+		    		{
+		    			digestDecomp_tail.put(read_number, seq1.substring(seq1.length()-seqtail));
+		    			digestDecomp_tail.put(-read_number, seq1rc.substring(seq1rc.length()-seqtail));
+		    		}
 		    		fastq = extension_space.getNext();
 		    		read_number++;
 		    	}
@@ -1127,7 +1140,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 							seqnp=fastq.seq;
 						}
 
-						String seqnprc = Helper.getRC(seqnp);
+						String seqnprc = Helper.getRC(fastq.seq).substring(0,seqnp.length());
 
 						if(!seqnp.matches("[Aa]+|[Tt]+|[Cc]+|[Gg]+") && seqnp.length()>=minOverlap)
 						{
@@ -1150,17 +1163,22 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 		        BlockingQueue _q = new ArrayBlockingQueue(1000);
 		    	System.out.println(dateFormat.format(new Date()));
 		  		extension_space = new FastQReader(readPath1);
-		    	Runnable work = null;
 		    	ReadExtensionProducer producer = new ReadExtensionProducer(_q ,  extension_space);
 		    	Thread producerThread = new Thread(producer);
 		    	producerThread.start();
-		    	// Three cores are left out of the pool.
-		    	int pool_size = available_procs-3;
+		    	// Three cores are left out of the pool, but it keeps at least one thread.
+		    	int pool_size = Math.max(1,available_procs-3);
 		    	System.out.println("creating a pool of "+pool_size + "Threads");
 		    	ExecutorService pool= Executors.newFixedThreadPool(pool_size);
+		    	int[][] extension_matrix = new int[2*number_of_reads][3];
+		    	for(int[] row : extension_matrix)
+		    	{
+		    		row[0]=row[1]=row[2]=-1;
+		    	}
 		    	for(int i =0 ; i<pool_size ; i++)
 		    	{
-		    		pool.submit(work);
+		    		pool.submit(new ReadExtensionConsumer(extension_matrix , _q , i , prefixTrie_main , prefixTrie_aux ,
+		    				digestDecomp , digestDecomp_tail , minOverlap , X , auxillaryBucketLength , auxillaryLength , 0 , number_of_reads));
 		    	}
 
 			     producerThread.join();
@@ -1176,6 +1194,14 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 	    	      }
 
 				 System.out.println("Total Records read:"+producer.getTotalReads());
+				 // one line per joined strand, as findReadExtensions2 writes them
+				 for(int i=0;i<2*number_of_reads;i++)
+				 {
+					 if(extension_matrix[i][0]!=-1)
+					 {
+						 successmapWriter.write(String.format("%d\t%d\t%d\n", Helper.arrayIdxToReadIdx(i,number_of_reads),Helper.arrayIdxToReadIdx(extension_matrix[i][0],number_of_reads),extension_matrix[i][1]));
+					 }
+				 }
 		     }
 		   catch(Exception e)
 			{

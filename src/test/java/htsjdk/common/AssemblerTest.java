@@ -1,0 +1,95 @@
+package htsjdk.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.zip.GZIPInputStream;
+
+import org.junit.Test;
+
+import talrerel.common.JobRunner;
+
+public class AssemblerTest {
+
+	static final String S = "GCTAAAGACAATTACATAACATACACGTCAGCACGAAACTTGTTGGCCCAGTGTGAATCGCTTA";
+
+	/** Six 24-base reads of S, 8 bases apart (overlaps of 16); read 4 reverse-complemented when rc. */
+	static String reads(String dir, boolean rc) throws Exception {
+		StringBuilder fq = new StringBuilder();
+		HashMap<Integer, Long> idx = new HashMap<Integer, Long>();
+		for (int i = 0; i < 6; i++) {
+			String seq = S.substring(8 * i, 8 * i + 24);
+			idx.put(i, (long) fq.length());
+			fq.append("@r" + (i + 1) + "\n" + (rc && i == 3 ? Helper.getRC(seq) : seq) + "\n+\n" + "IIIIIIIIIIIIIIIIIIIIIIII\n");
+		}
+		JobRunner.write(dir + "/reads.fastq", fq.toString());
+		// the index createIndex writes: read number from 0 to the byte offset of its record
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(dir + "/reads.fastq.idx"))) {
+			out.writeObject(idx);
+		}
+		return dir + "/reads.fastq";
+	}
+
+	static String read(String path) throws Exception {
+		if (path.endsWith(".gz")) {
+			return new String(new GZIPInputStream(new FileInputStream(path)).readAllBytes(), StandardCharsets.UTF_8);
+		}
+		return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void findReadExtensionsThenChain() throws Throwable {
+		String fq = reads("asm1", false);
+		new File("asm1/graph.obj").delete();
+		String words[] = { "Assembler", "findReadExtensions", fq, fq + ".idx", "64", "0", "10", "false", "false", "asm1" };
+		JobRunner.run(words);
+		String ext = "0\t1\t8\n1\t2\t8\n2\t3\t8\n3\t4\t8\n4\t5\t8\n";
+		assertEquals(ext, read("asm1/extensions.txt"));
+		// the second run reads the graph back from graph.obj
+		JobRunner.run(words);
+		assertEquals(ext, read("asm1/extensions.txt"));
+		JobRunner.run("Assembler", "chain_extensions", fq, fq + ".idx", "asm1/extensions.txt", "asm1/out.fa", "false");
+		assertEquals(">read_0_1_2_3_4_5\n" + S + "\n", read("asm1/out.fa"));
+	}
+
+	static final String EXT2 = "1\t2\t8\n2\t3\t8\n3\t-4\t8\n4\t-3\t8\n5\t6\t8\n-2\t-1\t8\n-3\t-2\t8\n-4\t5\t8\n-5\t4\t8\n-6\t-5\t8\n";
+
+	@Test
+	public void findReadExtensions2ThenChain() throws Throwable {
+		String fq = reads("asm2", true);
+		JobRunner.run("Assembler", "findReadExtensions2", fq, fq + ".idx", "64", "10", "asm2", "100");
+		assertEquals(EXT2, read("asm2/extensions.txt.gz"));
+		assertTrue(new File("asm2/graph.obj").length() > 0);
+		JobRunner.run("Assembler", "chain_extensions2", fq, fq + ".idx", "asm2/extensions.txt.gz", "asm2/out.fa", "false");
+		assertEquals(">contig_1_5\n" + S + "\n", read("asm2/out.fa"));
+	}
+
+	@Test
+	public void findReadExtensions2FullLoad() throws Throwable {
+		String fq = reads("asm3", true);
+		JobRunner.run("Assembler", "findReadExtensions2FullLoad", fq, "64", "10", "asm3", "0", "100");
+		assertEquals(EXT2, read("asm3/extensions.txt.gz"));
+	}
+
+	@Test
+	public void findReadExtensions2MT() throws Throwable {
+		String fq = reads("asm4", true);
+		JobRunner.run("Assembler", "findReadExtensions2MT", fq, "64", "10", "asm4", "100");
+		assertEquals(EXT2, read("asm4/extensions.txt.gz"));
+	}
+
+	@Test
+	public void findReadExtensions2FullLoadMT() throws Throwable {
+		String fq = reads("asm5", true);
+		new File("extensions.obj").delete();
+		JobRunner.run("Assembler", "findReadExtensions2FullLoadMT", fq, "asm5/out.fa", "64", "10", "0", "100", "2");
+		assertEquals(">contig_0_1_2_3_-4_5_6\n" + S + "\n", read("asm5/out.fa"));
+	}
+}
