@@ -20,12 +20,16 @@ public class AssemblerTest {
 
 	static final String S = "GCTAAAGACAATTACATAACATACACGTCAGCACGAAACTTGTTGGCCCAGTGTGAATCGCTTA";
 
-	/** Six 24-base reads of S, 8 bases apart (overlaps of 16); read 4 reverse-complemented when rc. */
+	/** Six 24-base reads of s, 8 bases apart (overlaps of 16); read 4 reverse-complemented when rc. */
 	static String reads(String dir, boolean rc) throws Exception {
+		return reads(dir, rc, S);
+	}
+
+	static String reads(String dir, boolean rc, String s) throws Exception {
 		StringBuilder fq = new StringBuilder();
 		HashMap<Integer, Long> idx = new HashMap<Integer, Long>();
 		for (int i = 0; i < 6; i++) {
-			String seq = S.substring(8 * i, 8 * i + 24);
+			String seq = s.substring(8 * i, 8 * i + 24);
 			idx.put(i, (long) fq.length());
 			fq.append("@r" + (i + 1) + "\n" + (rc && i == 3 ? Helper.getRC(seq) : seq) + "\n+\n" + "IIIIIIIIIIIIIIIIIIIIIIII\n");
 		}
@@ -91,5 +95,15 @@ public class AssemblerTest {
 		new File("extensions.obj").delete();
 		JobRunner.run("Assembler", "findReadExtensions2FullLoadMT", fq, "asm5/out.fa", "64", "10", "0", "100", "2");
 		assertEquals(">contig_0_1_2_3_-4_5_6\n" + S + "\n", read("asm5/out.fa"));
+	}
+
+	/** Reads around a circle link back to the first: the chain stops when a read comes again. */
+	@Test(timeout = 60000)
+	public void circularReadsMakeOneContig() throws Throwable {
+		String circle = S.substring(0, 48) + S.substring(0, 24);
+		String fq = reads("asm6", false, circle);
+		new File("extensions.obj").delete();
+		JobRunner.run("Assembler", "findReadExtensions2FullLoadMT", fq, "asm6/out.fa", "64", "10", "0", "100", "1");
+		assertEquals(">contig_0_2_3_4_5_6_1\n" + circle.substring(8, 72) + "\n", read("asm6/out.fa"));
 	}
 }
