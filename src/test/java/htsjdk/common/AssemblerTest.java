@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.Test;
@@ -21,23 +18,18 @@ public class AssemblerTest {
 	static final String S = "GCTAAAGACAATTACATAACATACACGTCAGCACGAAACTTGTTGGCCCAGTGTGAATCGCTTA";
 
 	/** Six 24-base reads of s, 8 bases apart (overlaps of 16); read 4 reverse-complemented when rc. */
-	static String reads(String dir, boolean rc) throws Exception {
+	static String reads(String dir, boolean rc) throws Throwable {
 		return reads(dir, rc, S);
 	}
 
-	static String reads(String dir, boolean rc, String s) throws Exception {
+	static String reads(String dir, boolean rc, String s) throws Throwable {
 		StringBuilder fq = new StringBuilder();
-		HashMap<Integer, Long> idx = new HashMap<Integer, Long>();
 		for (int i = 0; i < 6; i++) {
 			String seq = s.substring(8 * i, 8 * i + 24);
-			idx.put(i, (long) fq.length());
 			fq.append("@r" + (i + 1) + "\n" + (rc && i == 3 ? Helper.getRC(seq) : seq) + "\n+\n" + "IIIIIIIIIIIIIIIIIIIIIIII\n");
 		}
 		JobRunner.write(dir + "/reads.fastq", fq.toString());
-		// the index createIndex writes: read number from 0 to the byte offset of its record
-		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(dir + "/reads.fastq.idx"))) {
-			out.writeObject(idx);
-		}
+		JobRunner.run("FastQProcessor", "createIndex", dir + "/reads.fastq");
 		return dir + "/reads.fastq";
 	}
 
