@@ -5,6 +5,7 @@ import java.io.FileReader;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,18 +62,19 @@ public class GeneOntologyExporter extends DBHandler
             
             List<String> relationList = new ArrayList<String>();
             List<Integer> idList = new ArrayList<Integer>();
-            // Parsing stops at the first "[Typedef]" stanza, so only terms before it are read.
-            while ((line != null) && (line.startsWith("[Typedef]") == false) && (doStop == false)) 
+            // Parsing stops after the first "[Typedef]" stanza header, so only terms before it are
+            // read; the end of file reads as such a header.
+            while ((line != null) && (doStop == false)) 
             {
                 pbIndex += line.getBytes().length;
                 counter++;
 
-                // A term is saved only when the next "[Term]" header arrives. The last term before
-                // "[Typedef]" or the end of file is never inserted.
-                if (line.startsWith("[Term]")) {
+                // A term is saved when the next "[Term]" header, the "[Typedef]" header or the end
+                // of file arrives.
+                if (line.startsWith("[Term]") || line.startsWith("[Typedef]")) {
                     newEntry = true;
 
-                    totalCount++;
+                    totalCount += line.startsWith("[Term]") ? 1 : 0;
 
                     // Obsolete terms and terms without a name or a positive ID are skipped. The
                     // term and its relations are written one by one, so a failure part way through
@@ -194,7 +196,7 @@ public class GeneOntologyExporter extends DBHandler
                     makeProgress((int) (pbIndex / 1024));
                 }
 
-                line = bufReader.readLine();
+                line = line.startsWith("[Typedef]") ? null : Objects.requireNonNullElse(bufReader.readLine(), "[Typedef]");
             }
             
         }

@@ -95,6 +95,8 @@ public class LinuxDictionaryExporter extends DBHandler
         long readLen = 0;
                 
         String line = null;
+        if (owner instanceof Frame)
+            ((Frame)owner).addStopListener(this);
         try
         {
             fileLen = new File(fileName).length();
@@ -150,7 +152,8 @@ public class LinuxDictionaryExporter extends DBHandler
             catch (Exception ex)
             {
             }
-            
+            if (owner instanceof Frame)
+                ((Frame)owner).removeStopListener(this);
         }
 
         System.out.println("All Done");

@@ -143,11 +143,8 @@ public class ProteinExporter extends DBHandler {
                             rs.close();
                         }
 
-                        // set insert parameters for new genes (not executed)
+                        // insert the new genes
                         it = new_gene_names.keySet().iterator();
-                        // Only the parameters are bound here, and no executeUpdate follows. They
-                        // are overwritten by the protein loop below before any insert runs, so no
-                        // gene row is ever written.
                         while (it.hasNext()) {
                             geneNotFoundNum++;
                             String name = it.next();
@@ -165,6 +162,7 @@ public class ProteinExporter extends DBHandler {
                             sql_insert.setString(3, proteinID);
                             sql_insert.setString(4, name);
                             sql_insert.setString(5, taxID);
+                            sql_insert.executeUpdate();
                         }
 
                         // write proteins to db

@@ -314,6 +314,7 @@ public class ProteinExporter2 extends DBHandler {
 						// A new entry defaults to reviewed unless its ID line says "unreviewed".
 						reviewed = true;
 						existence = 0;
+						pubmed_id = 0;
 
 						geneNameIds.clear();
 						geneNameIds = null;
@@ -422,9 +423,10 @@ public class ProteinExporter2 extends DBHandler {
 								+ ex.getMessage() + "ProteinID:" + proteinID);
 					}
 				} else if (line.startsWith("GN")) {
-					// Each match is one "Key=values" part ending at ';' or a space; values are
-					// split on ',' and '/', and the key decides which list they join.
-					Pattern p = Pattern.compile("\\s\\w+=.+?(;|\\s)");
+					// Each match is one "Key=values" part ending at ';'; values, without their
+					// "{ECO:...}" evidence, are split on ',' and '/', and the key decides which
+					// list they join.
+					Pattern p = Pattern.compile("\\s\\w+=.+?;");
 					Matcher m = p.matcher(line);
 					while (m.find()) {
 						String fragment = line.substring(m.start() + 1,
@@ -433,7 +435,7 @@ public class ProteinExporter2 extends DBHandler {
 						String nameType = fragment.substring(0, idx).trim()
 								.toLowerCase();
 						String middle = fragment.substring(idx + 1).trim();
-						String[] mids = middle.split(",");
+						String[] mids = middle.replaceAll("\\s*\\{[^}]*\\}", "").split(",");
 						for (String mid : mids) {
 							String[] gns = mid.split("/");
 							for (String gn : gns) {
