@@ -38,8 +38,8 @@ public class ExtractToken extends DBHandler{
               while(true)
               {
 
-                // Rows marked Processed no longer satisfy the filter, so a later page taken at a
-                // higher OFFSET skips rows that are still unprocessed.
+                // Rows marked Processed no longer satisfy the filter, so every page starts at the
+                // first unprocessed row and the offset stays 0.
                 rs = sql_ontology_all.executeQuery(
                     "SELECT \"ID\", \"NormalName\", \"Processed\" FROM \"Ontology\" "+
                      "WHERE \"NormalName\" is not null AND \"Processed\"=false ORDER BY \"ID\" LIMIT 100000 OFFSET " + offset
@@ -79,11 +79,9 @@ public class ExtractToken extends DBHandler{
                 rs.close();
                 
                 // A page of fewer than 99999 rows ends the loop; any page of 99999 or more rows
-                // moves the offset on by 100000.
+                // is followed by the next one.
                 if (cnt<99999)
                     break;
-                else
-                    offset +=100000;
               }
               
         }catch(Exception ex)
@@ -105,8 +103,9 @@ public class ExtractToken extends DBHandler{
     }
     
     /**
-     * Adds one to the token's Count, or inserts it with Count 1 when absent; empty tokens are
-     * ignored and any database error is silently dropped.
+     * Adds one to the token's Count, or inserts it with Count 1 when absent, and records the
+     * (ontologyID, token ID) pair in OntologyToken; empty tokens are ignored and any database error
+     * is silently dropped.
      */
     private void insertUpdateToken(String token, int ontologyID)
     {
@@ -122,7 +121,7 @@ public class ExtractToken extends DBHandler{
                               
             try{      
                 sql_token_insert = conn.prepareStatement(
-                    "INSERT INTO \"Token\" (\"Token\", \"Count\") VALUES (?, 1)"
+                    "INSERT INTO \"Token\" (\"Token\", \"Count\") VALUES (?, 1)", Statement.RETURN_GENERATED_KEYS
                 );
                 
                 sql_search_token = conn.prepareStatement("SELECT * FROM \"Token\"  WHERE  \"Token\"=?",ResultSet.TYPE_FORWARD_ONLY,
@@ -135,6 +134,7 @@ public class ExtractToken extends DBHandler{
                 if (rs.next())
                 {
                     int cnt = rs.getInt("Count");                    
+                    tokenID = rs.getInt("ID");
                     rs.updateInt("Count",cnt+1);
                     rs.updateRow();
                 }
@@ -142,6 +142,15 @@ public class ExtractToken extends DBHandler{
                 {                    
                     sql_token_insert.setString(1, token);
                     sql_token_insert.executeUpdate();                       
+                    rs = sql_token_insert.getGeneratedKeys();
+                    rs.next();
+                    tokenID = rs.getInt("ID");
+                }
+                try (PreparedStatement sql_pair_insert = conn.prepareStatement(
+                        "INSERT INTO \"OntologyToken\" (\"OntologyID\", \"TokenID\") VALUES (?, ?) ON CONFLICT DO NOTHING")) {
+                    sql_pair_insert.setInt(1, ontologyID);
+                    sql_pair_insert.setInt(2, tokenID);
+                    sql_pair_insert.executeUpdate();
                 }
             }
             catch (Exception ex)

@@ -19,7 +19,8 @@ public class FileSearcher {
         this.fileName = fileName;
         // A '+' in the query term stands for a space, so "a+b" matches the text "a b".
         this.queryTerm = queryTerm.replace('+', ' ');
-        this.before = before;
+        // The ring buffer holds the hit too, so it gets one slot more than the lines printed before it.
+        this.before = before + 1;
         this.after = after;
     }
     

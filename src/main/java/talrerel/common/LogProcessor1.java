@@ -32,7 +32,7 @@ public class LogProcessor1 extends DBHandler {
             "INSERT INTO \"Ontology\" (\"EntityType\", \"EntityNameType\", \"BenchMarkID\", \"EntityID\", \"EntityName\", \"TaxID\") VALUES (1, ?, 2, ?, ?, ?)"
           );   
           
-          sql_log_all = conn.prepareStatement("SELECT * FROM \"Log\"  WHERE \"TaskNumber\"=1 AND \"processed\"=false ",ResultSet.TYPE_FORWARD_ONLY,
+          sql_log_all = conn.prepareStatement("SELECT * FROM \"Log\"  WHERE \"TaskNumber\"=1 AND \"Processed\"=false ",ResultSet.TYPE_FORWARD_ONLY,
                      ResultSet.CONCUR_UPDATABLE             
           );
           

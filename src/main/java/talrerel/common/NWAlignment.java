@@ -9,7 +9,7 @@ public class NWAlignment {
 	
 	public static final int GAP_PENALTY = -1;
 	public static final int MATCH_SCORE = 1;
-	public static final int MISMATCH_SCORE = 1;
+	public static final int MISMATCH_SCORE = -1;
 	
 	/**
 	 * Each input string becomes a token list, split on whitespace. An element "word_TAG" is split
@@ -58,7 +58,7 @@ public class NWAlignment {
 	}
 	
 	/**
-	 * Both results are 1, so a mismatch scores the same as a match.
+	 * A match scores 1 and a mismatch -1, as much as a gap.
 	 */
 	private int getScore(String s1, String s2) {
 			

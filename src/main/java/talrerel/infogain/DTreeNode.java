@@ -17,7 +17,7 @@ public class DTreeNode {
     String decisionVariable=null;
     Object decisionValue=null;
     /**
-     * Set only on nodes where expansion stops with a single output value or identical inputs.
+     * Set on the leaves: the most frequent output value under the node's conditions.
      */
     Object predictedValue=null;
 

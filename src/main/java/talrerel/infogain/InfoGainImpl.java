@@ -361,10 +361,12 @@ public class InfoGainImpl extends DBHandler implements InfoGain {
                 varSet.add(var);
             if(parent.inputConditions!=null)
                 varSet.removeAll(parent.inputConditions.keySet());
-            if(varSet.size()==0)
-                //all inputs are already used by the conditions of this node
-                return ;
             double outputEnt=getOutputEntropy(parent.inputConditions);
+            if(varSet.size()==0){
+                //all inputs are already used by the conditions of this node
+                parent.predictedValue=highestOutputValue;
+                return ;
+            }
             // outputValueCount and highestOutputValue are set by the getOutputEntropy call just
             // above, so that call must come first.
             if(outputValueCount==1){
@@ -381,12 +383,15 @@ public class InfoGainImpl extends DBHandler implements InfoGain {
             String maxIGVariable=null;
             for(String var:varSet){
                 ig=getInfoGain(var, parent.inputConditions, outputEnt);
-                // Only strictly positive gains are taken; if none is positive maxIGVariable stays
-                // null.
+                // Only strictly positive gains are taken; if none is positive the node is a leaf.
                 if(ig>maxIG){
                     maxIG=ig;
                     maxIGVariable=var;
                 }
+            }
+            if(maxIGVariable==null){
+                parent.predictedValue=highestOutputValue;
+                return;
             }
             // Children take values only from rows already matching this node's conditions, so none
             // starts empty.
@@ -408,11 +413,40 @@ public class InfoGainImpl extends DBHandler implements InfoGain {
     }
 
     private void pruneTree() {
+        pruneTree(root);
     }
 
-    public void dumpTree(){
+    /**
+     * Prunes the children first; a node whose children are all leaves with one prediction becomes
+     * a leaf with that prediction.
+     */
+    private void pruneTree(DTreeNode node) {
+        Set<Object> predictions=new HashSet<Object>();
+        boolean leaves=true;
+        for(DTreeNode child:node.children){
+            pruneTree(child);
+            leaves&=child.children.isEmpty();
+            predictions.add(child.predictedValue);
+        }
+        if(leaves && predictions.size()==1){
+            node.predictedValue=predictions.iterator().next();
+            node.children.clear();
+        }
+    }
 
-        
+    /**
+     * Prints one line per node, indented by depth: the output name for the root, variable=value
+     * for the others, and "-> prediction" on the leaves.
+     */
+    public void dumpTree(){
+        dumpTree(root, "");
+    }
+
+    private void dumpTree(DTreeNode node, String indent){
+        System.out.println(indent + (node.parent==null ? outputName : node.decisionVariable + "=" + node.decisionValue)
+                + (node.children.isEmpty() ? " -> " + node.predictedValue : ""));
+        for(DTreeNode child:node.children)
+            dumpTree(child, indent + "  ");
     }
 
 }
