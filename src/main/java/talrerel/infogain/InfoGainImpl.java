@@ -352,8 +352,9 @@ public class InfoGainImpl extends DBHandler implements InfoGain {
     }
 
     /**
-     * Stops when all inputs are used, the output is pure, or the remaining inputs cannot
-     * distinguish rows; otherwise adds one child per value of the best variable.
+     * Stops with a leaf predicting the most frequent output when all inputs are used, the output
+     * is pure, the remaining inputs cannot distinguish rows or none has a positive gain; otherwise
+     * adds one child per value of the best variable.
      */
     private void expandTree(DTreeNode parent){
             Set<String> varSet=new HashSet<String>();
