@@ -260,9 +260,8 @@ public class Article extends DBHandler {
                 return null;
             }
 
-            // Needs refinement!!!!
             if (lastIdx == textSize - 1) {
-                return text.substring(endSentenceIdx + 1);
+                return text.substring(endSentenceIdx + 1).trim();
             }
 
             // Safe to read lastIdx + 1 here, since the case where the terminator is the last

@@ -29,8 +29,6 @@ public class EntityNormalizer extends DBHandler{
 			sql_ontology_all=conn.createStatement(ResultSet.TYPE_FORWARD_ONLY ,ResultSet.CONCUR_UPDATABLE );
 			HMMGeneral np=new HMMGeneralImpl(null,1);
 			do{
-				// Rows updated in a batch leave the null filter, so advancing offset by limit
-				// skips rows still unprocessed in later batches.
 				rs=sql_ontology_all.executeQuery("SELECT \"ID\", \"EntityName\", \"NormalName\" FROM \"Ontology\" where \"NormalName\" is null ORDER BY \"ID\" LIMIT "+limit+ " OFFSET "+offset);
 				Frame.logger.info("Start processing "+limit);
 				int cnt=0;
@@ -63,7 +61,6 @@ public class EntityNormalizer extends DBHandler{
 						cnt++;			
 				}
 				rs.close();
-				offset+=limit;
 				// A short batch means the table is exhausted; a full or one-short batch loops
 				// again.
 				if(cnt<limit-1)

@@ -46,8 +46,7 @@ public class HMMCalcSuffixCharInterpolation extends DBHandler {
                 String posTag = rs.getString("PosTag");
 
                 pmle_char = hmm.getCharFeaturePr(word, posTag);
-                // pmle_suffix stays 0.0 here, so this condition never holds and c1 and c2 remain
-                // 0.
+                pmle_suffix = hmm.getSuffixPr(word, posTag);
                 if (pmle_suffix > 0 && pmle_char > 0) {
                     if (pmle_suffix > pmle_char) {
                         c1++;
