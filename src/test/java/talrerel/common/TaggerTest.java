@@ -147,7 +147,10 @@ public class TaggerTest {
 		assertEquals("[DD|DD|3|8|0.08333333333333333|0.16|null|null, NN|NN|9|10|0.25|0.2|null|null]",
 				lexicon(4, "'DD','NN'"));
 		// spread of the type-4 Count (word types per tag) and PMLE
-		assertTrue(deviations, deviations.contains("1.996320144076861" + System.lineSeparator() + "0.05545333733546836"));
+		Matcher m = Pattern.compile("([0-9.]+)\\R([0-9.]+)\\R").matcher(deviations);
+		assertTrue(deviations, m.find());
+		assertEquals(1.99632014407686, Double.parseDouble(m.group(1)), 1e-12);
+		assertEquals(0.05545333733546836, Double.parseDouble(m.group(2)), 1e-12);
 		// regulates|VVZ is a known word: only bound is added, with 1 / the VVN totals
 		assertEquals("[bound|VVN|1|1|0.5|0.5|null|dnuob]", lexicon(5, null));
 	}

@@ -170,6 +170,9 @@ public class HMMGeneralImpl extends DBHandler implements HMMGeneral {
 		return p;
 	}
 
+	/**
+	 * P(word's suffix|tag) by the current suffix settings, 0 when unseen.
+	 */
 	public double getSuffixPr(String word, String tag) throws SQLException {
 		init();
 		return suffixPr(word).getOrDefault(tag, 0.0);
