@@ -126,7 +126,7 @@ public class TaggerTest {
 				+ printed(coefficients, "3-gram"));
 		String smoothed = "SELECT \"Tag1\", \"Tag2\", \"Tag3\", \"Count\", \"PMLE\", \"PSmooth\" FROM \"PosTag\" WHERE "
 				+ "\"Tag3\"='.' AND \"Tag2\"='NN' AND \"Tag1\" IN ('DD','*') OR \"Tag1\"='*' AND \"Tag2\"='*' AND \"Tag3\"='DD'";
-		// 0.92 * 0.75 + 0.06 * 4/10 + 0.02 * 6/50 and 0.92 * 3/6 + 0.02 * 8/50
+		// PSmooth = 0.92 * PMLE(t1,t2,t3) + 0.06 * PMLE(t2,t3) + 0.02 * PMLE(t3), e.g. 0.92 * 0.75 + 0.06 * 5/10 + 0.02 * 6/50
 		String rows = sorted(smoothed);
 		assertEquals("[*|*|DD|3|0.5|0.4632, *|NN|.|0|0|0.0324, DD|NN|.|3|0.75|0.7224]", rows);
 		JobRunner.run("HMMWordCluster");
