@@ -13,6 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -88,9 +90,15 @@ public class Frame extends JFrame implements DBHandlerListener {
 		if (line.isEmpty() || (worker != null && worker.isAlive())) {
 			return;
 		}
+		// words are split at spaces; a word in double quotes may hold spaces
+		List<String> words = new ArrayList<String>();
+		Matcher m = Pattern.compile("\"([^\"]*)\"|\\S+").matcher(line);
+		while (m.find()) {
+			words.add(m.group(1) != null ? m.group(1) : m.group());
+		}
 		worker = new Thread(() -> {
 			try {
-				run(this, line.split("\\s+"));
+				run(this, words.toArray(new String[0]));
 				logger.info("Done: " + line);
 			} catch (Throwable ex) {
 				logger.info("Failed: " + line + "::" + ex);

@@ -39,10 +39,10 @@ public class FrameTest {
 	@Test
 	public void windowRunsCommandAndStopReachesJob() throws Throwable {
 		JobRunner.sql("DELETE FROM \"TaxNodes\"");
-		JobRunner.write("nodes.dmp", NODES);
+		JobRunner.write("nodes 2.dmp", NODES);
 		Frame[] frame = new Frame[1];
 		SwingUtilities.invokeAndWait(() -> frame[0] = new Frame());
-		frame[0].runCommand("TaxNodeExporter nodes.dmp");
+		frame[0].runCommand("TaxNodeExporter \"nodes 2.dmp\"");
 		for (int i = 0; i < 100 && JobRunner.rows("SELECT * FROM \"TaxNodes\"").size() < 2; i++) {
 			Thread.sleep(100);
 		}
