@@ -1169,8 +1169,10 @@ public class FastQProcessor {
                         read_digest = Helper.getReadPrefixTriplets(read_seq_log);
                     state = 3;
                     if (start != null) {
-                        // compared by value: a start given on the command line is a new Byte
-                        if (read_digest.get(0).equals(start)) {
+                        // The Byte values are compared with ==, which tests identity; it works
+                        // here because Byte.valueOf caches every byte value, so boxed bytes of
+                        // equal value are the same object.
+                        if (read_digest.get(0) == start) {
                             final Integer _indx = Integer.valueOf(read_number);
                             trie.insertSeq(read_digest, _indx);
                         }

@@ -212,7 +212,12 @@ public class Frame extends JFrame implements DBHandlerListener {
 		if (type == Boolean.class && !word.equals("true") && !word.equals("false")) {
 			throw new IllegalArgumentException(word);
 		}
-		return type.getConstructor(String.class).newInstance(word);
+		// valueOf gives the cached boxes of small numbers, as the code's own boxing does
+		try {
+			return type.getMethod("valueOf", String.class).invoke(null, word);
+		} catch (NoSuchMethodException ex) {
+			return type.getConstructor(String.class).newInstance(word);
+		}
 	}
 
 	public static void main(String[] args) {
