@@ -550,9 +550,9 @@ public class FastQProcessor {
 
     /**
      * Trims the adapters from a read pair's files on threads: the quality-trimming producer feeding
-     * threads consumers, or (tasks) a pool of threads AdaptorTrimmingTasks written by one task
-     * consumer. Writes R1.fastq.gz, R2.fastq.gz and single.fastq.gz (a mate whose partner ended
-     * under 50 bases) into output_path and prints the trimming counts.
+     * threads consumers, or (tasks) a pool of threads AdaptorTrimmingTasks on the quality-trimmed
+     * pairs, written by one task consumer. Writes R1.fastq.gz, R2.fastq.gz and single.fastq.gz (a
+     * mate whose partner ended under 50 bases) into output_path and prints the trimming counts.
      */
     public void trimAdaptors(String fastq_file_name1, String fastq_file_name2, String output_path, String[] adapters, int threads, boolean tasks) throws Exception {
         // seeds: every 6-mer of the joined adapters and where it starts
@@ -576,8 +576,11 @@ public class FastQProcessor {
             AdaptorTrimmingTaskConsumer consumer = new AdaptorTrimmingTaskConsumer(cs, writers);
             consumers.add(new Thread(consumer));
             consumers.get(0).start();
-            for (FastQ a = reader1.getNext(), b = reader2.getNext(); a != null && b != null; a = reader1.getNext(), b = reader2.getNext(), pairs++)
+            for (FastQ a = reader1.getNext(), b = reader2.getNext(); a != null && b != null; a = reader1.getNext(), b = reader2.getNext(), pairs++) {
+                QualityTrimmer.trim_both_ends_task(a);
+                QualityTrimmer.trim_both_ends_task(b);
                 cs.submit(new AdaptorTrimmingTask(service, new FastQ[]{a, b}));
+            }
             pool.shutdown();
             while (consumer.total_num < pairs)
                 Thread.sleep(50);

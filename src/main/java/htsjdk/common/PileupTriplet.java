@@ -849,6 +849,8 @@ public class PileupTriplet{
 					else for(Double error_prob:prob_counts[j])
 						probs[i]+=Math.log10(error_prob);
 				}
+				for(Double error_prob:prob_deleted)
+					probs[i]+=Math.log10(error_prob);
 			}
 		}
 		// Estimate the deletion base probability

@@ -64,6 +64,7 @@ public class SAMRepairer {
 
 					Cigar c = sr.getCigar();
 					int s = c.getCigarElements().size();
+					if (s == 0) continue; // unmapped
 					CigarElement f = c.getCigarElement(0);
 					CigarElement l = c.getCigarElement(s - 1);
 
@@ -107,7 +108,7 @@ public class SAMRepairer {
 				.validationStringency(ValidationStringency.LENIENT);
 		SamReader sin = sfc.open(new File(inputPath));
 		SAMFileWriter sout = new SAMFileWriterFactory().makeSAMOrBAMWriter(
-				sin.getFileHeader(), true, new File(outputPath));
+				sin.getFileHeader(), false, new File(outputPath));
 		try {
 			Iterator it = sin.iterator();
 			while (it.hasNext()) {
@@ -237,7 +238,7 @@ public class SAMRepairer {
 				.validationStringency(ValidationStringency.LENIENT);
 		SamReader sin = sfc.open(new File(inputPath));
 		SAMFileWriter sout = new SAMFileWriterFactory().makeSAMOrBAMWriter(
-				sin.getFileHeader(), true, new File(outputPath));
+				sin.getFileHeader(), false, new File(outputPath));
 		try {
 			Iterator it = sin.iterator();
 			while (it.hasNext()) {
@@ -347,7 +348,7 @@ public class SAMRepairer {
 				.validationStringency(ValidationStringency.LENIENT);
 		SamReader sin = sfc.open(new File(inputPath));
 		SAMFileWriter sout = new SAMFileWriterFactory().makeSAMOrBAMWriter(
-				sin.getFileHeader(), true, new File(outputPath));
+				sin.getFileHeader(), false, new File(outputPath));
 		try {
 			Iterator it = sin.iterator();
 			while (it.hasNext()) {
@@ -491,7 +492,8 @@ public class SAMRepairer {
 								rightString = String.format("^%c%d",
 										strFrom.charAt(0), rightCigar.getCigarElement(1).getLength());
 							}
-						} else if (rightUpdated == 0 && gapRight >= 2 && contigSize >= sr.getAlignmentEnd() + 1) { 
+						}
+						if (rightUpdated == 0 && gapRight >= 2 && contigSize >= sr.getAlignmentEnd() + 1) {
 							int lowestPosition = sr.getAlignmentEnd() + 1;
 							int rightExtention =  0;
 							int leftExtention = 0;
@@ -553,7 +555,7 @@ public class SAMRepairer {
 						 sr.setCigar(c1);
 						// A deletion prefix (containing ^) is prepended as is; an insertion only
 						// adds matched bases, so its count is merged into md's leading number.
-						if (leftUpdated == 1) {
+						if (leftUpdated == 1 && md != null) {
 							int index = leftString.indexOf('^');
 							if (index >= 0) {
 								leftString += md;
@@ -561,7 +563,7 @@ public class SAMRepairer {
 							} else
 								md = addLeftNumberToMD(md, leftString);
 						}
-						if (rightUpdated == 1) {
+						if (rightUpdated == 1 && md != null) {
 							int index = rightString.indexOf('^');
 							if (index >= 0)
 								md += rightString;

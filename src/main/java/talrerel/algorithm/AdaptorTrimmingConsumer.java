@@ -43,7 +43,7 @@ public class AdaptorTrimmingConsumer implements Runnable {
 						writers[2].write(reads[0]);
 					else if(reads[0].seq.length() <50 && reads[1].seq.length()<50)
 						continue;
-					else
+					else synchronized (writers) // both mates at once, so R1 and R2 stay in step
 					{
 						writers[0].write(reads[0]);
 						writers[1].write(reads[1]);

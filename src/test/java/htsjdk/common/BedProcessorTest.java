@@ -75,6 +75,13 @@ public class BedProcessorTest {
 		JobRunner.run("BedProcessor", "bed/mle.bed", "createMLEBeds", "bed/reads.bam", "bed/ref.fa.fai", "bed/mle.txt", "2", "20", "10", "0");
 		// 13 is G: two reads of quality 40 outweigh two A of quality 20; 17 and 18 have no reads
 		assertEquals(">chr1\t8\t20\tATGTGCGTNNGT\n", read("bed/mle.txt"));
+		// at 6, three reads delete the G that one read shows
+		BamFixture.fasta("bed/del.fa", BamFixture.REF);
+		BamFixture.bam("bed/del.bam", "d1 0 chr1 1 60 5M1D5M * 0 0 ACGTTCAAGG", "d2 0 chr1 1 60 5M1D5M * 0 0 ACGTTCAAGG",
+				"d3 0 chr1 1 60 5M1D5M * 0 0 ACGTTCAAGG", "k1 0 chr1 1 60 11M * 0 0 ACGTTGCAAGG");
+		JobRunner.write("bed/del.bed", "contig\tstart\tend\nchr1\t4\t7\n");
+		JobRunner.run("BedProcessor", "bed/del.bed", "createMLEBeds", "bed/del.bam", "bed/del.fa.fai", "bed/del.txt", "2", "20", "10", "0");
+		assertEquals(">chr1\t4\t7\tTDC\n", read("bed/del.txt"));
 	}
 
 	@Test

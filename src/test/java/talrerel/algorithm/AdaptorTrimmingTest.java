@@ -48,7 +48,8 @@ public class AdaptorTrimmingTest {
 
 	@Test
 	public void pipelinesTrimAPairsFiles() throws Throwable {
-		JobRunner.write("trim/t1.fastq", FastQProcessorTest.fq("t1", "GGAAGAGC" + INSERT)
+		// t1's first mate ends in four bases of quality 2, which the quality trim takes in both modes
+		JobRunner.write("trim/t1.fastq", FastQProcessorTest.fq("t1", "GGAAGAGC" + INSERT + "ACCA").replace("IIII\n", "####\n")
 				+ FastQProcessorTest.fq("t2", "ACGTACGTAC" + INSERT.substring(0, 30)));
 		JobRunner.write("trim/t2.fastq", FastQProcessorTest.fq("t1", INSERT2 + "AGATCGG") + FastQProcessorTest.fq("t2", INSERT2));
 		for (String tasks : new String[] { "false", "true" }) {
@@ -61,6 +62,19 @@ public class AdaptorTrimmingTest {
 			// t2's first mate is under 50 bases, so its second goes alone
 			assertEquals(FastQProcessorTest.fq("t2", INSERT2), FastQProcessorTest.gz("trim/" + tasks + "/single.fastq.gz"));
 		}
+		// two consumers write many pairs at once; R1 and R2 must list the mates in the same order
+		StringBuilder r1 = new StringBuilder(), r2 = new StringBuilder();
+		for (int i = 0; i < 20000; i++) {
+			r1.append(FastQProcessorTest.fq("p" + i, INSERT));
+			r2.append(FastQProcessorTest.fq("p" + i, INSERT2));
+		}
+		JobRunner.write("trim/p1.fastq", r1.toString());
+		JobRunner.write("trim/p2.fastq", r2.toString());
+		new File("trim/pairs").mkdirs();
+		JobRunner.run("FastQProcessor", "trimAdaptors", "trim/p1.fastq", "trim/p2.fastq", "trim/pairs", ADAPTER, "2", "false");
+		String ids = FastQProcessorTest.gz("trim/pairs/R1.fastq.gz").replaceAll("(?m)^[^@].*\n", "");
+		assertEquals(20000, ids.split("\n").length);
+		assertEquals(ids, FastQProcessorTest.gz("trim/pairs/R2.fastq.gz").replaceAll("(?m)^[^@].*\n", ""));
 	}
 
 	@Test
