@@ -381,14 +381,6 @@ public class BAMRepairer {
 	            		  	}
 	            		  	else
 	            		  	{
-	            		  		int start = record.getAlignmentStart();
-	            		  		int mate_start = record.getMateAlignmentStart();
-	            		  		
-	            		  		// Only the mate whose start is not after its partner's does the
-	            		  		// lookup; the later mate relies on the name recorded here.
-	            		  		if (start<=mate_start)
-	            		  		{
-	            		  			
 	            		  			mate_sup = (BAMRecord) mateBamReader.queryMate(record);
 	            		  			
 	            		  			
@@ -403,8 +395,6 @@ public class BAMRepairer {
 	            		  				}
 
 	            		  			}
-	            		  				
-	            		  		}
 	            		  	}
 	              	}
 	              	else

@@ -240,10 +240,8 @@ public class FastQProcessor {
             while (read != null) {
                 String read_seq = read.seq;
 
-                // This guards only the k-mer length, not the offset: with digit > 1, a read with
-                // kmer < length < kmer + digit - 1 throws StringIndexOutOfBounds and ends the
-                // whole count.
-                if (read_seq.length() > kmer) {
+                // Only reads holding the whole k-mer at that offset are counted.
+                if (read_seq.length() >= kmer + digit - 1) {
                     new MapUtil().increment(read_ids, read_seq.substring(digit - 1, kmer + digit - 1));
                 }
                 read = reader.getNext();
@@ -1178,15 +1176,14 @@ public class FastQProcessor {
                         if (read_digest.get(0) == start) {
                             final Integer _indx = Integer.valueOf(read_number);
                             trie.insertSeq(read_digest, _indx);
+                            total_inserted++;
                         }
 
                     } else {
                         final Integer indx = Integer.valueOf(read_number);
                         trie.insertSeq(read_digest, indx);
+                        total_inserted++;
                     }
-                    // total_inserted also counts reads filtered out by start, so it may be larger
-                    // than the number actually stored.
-                    total_inserted++;
                     state = 4;
 
                 }
@@ -1343,6 +1340,7 @@ public class FastQProcessor {
                             for (int i : indexes) {
                                 out.write(String.format("%d\t%d\t%d\n", seq_number, j, i));
                             }
+                            found_count++;
                             // Only the first matching offset is reported for each strand.
                             break;
 
@@ -1362,6 +1360,7 @@ public class FastQProcessor {
 
                                 out.write(String.format("%d\t%d\t%d\n", -seq_number, j, i));
                             }
+                            found_count++;
                             break;
 
                         }
@@ -1373,7 +1372,6 @@ public class FastQProcessor {
                 read = reader.getNext();
                 seq_number++;
             }
-            // found_count is never incremented, so this always prints 0.
             System.out.println("Total sequences found in the Trie:" + found_count);
         } catch (Exception e) {
             System.out.println(e.getMessage());

@@ -207,9 +207,7 @@ public class SAMFileInfo {
 						// adds 2 and the intron mean is taken per element.
 						SplicedMapped++;
 						sum_intronL=sum_intronL+obj.getLength();
-						// The product is computed in int before it is added to the double, so an
-						// intron longer than 46340 bases overflows before the sum is made.
-						sum_intronL_sq=sum_intronL_sq+obj.getLength()*obj.getLength();
+						sum_intronL_sq=sum_intronL_sq+(double)obj.getLength()*obj.getLength();
 						if (obj.getLength() > MAX_intronL) 
 							MAX_intronL=obj.getLength();
 						if (obj.getLength() < MIN_intronL) 
@@ -610,11 +608,9 @@ public class SAMFileInfo {
 				System.out.println("Statistics Related to the Chromosomes:");
 				for (String kk: Hits_per_A_Chromosome.keySet()) {
 					if (Hits_per_A_Chromosome.get(kk)>0) {
-						// These ratios are fractions in the range 0 to 1, although each is printed
-						// beside a percent sign.
-						System.out.println(String.format( "Number of Records Mapped to the Chromosome %s: %,d %f%% , of these: ", kk, Hits_per_A_Chromosome.get(kk), Hits_per_A_Chromosome.get(kk)*1.0/All_records[0]));
-						System.out.println(String.format( "\tHaving Quality Zero: %,d %f%% ", MapQZ_per_A_Chromosome.get(kk), MapQZ_per_A_Chromosome.get(kk)*1.0/Hits_per_A_Chromosome.get(kk)));
-						System.out.println(String.format( "\tHaving Quality between 1 and %d: %,d   %f%%", mapq_threshold, MapQB2Q_per_A_Chromosome.get(kk), MapQB2Q_per_A_Chromosome.get(kk)*1.0/Hits_per_A_Chromosome.get(kk)));
+						System.out.println(String.format( "Number of Records Mapped to the Chromosome %s: %,d %f%% , of these: ", kk, Hits_per_A_Chromosome.get(kk), Hits_per_A_Chromosome.get(kk)*100.0/All_records[0]));
+						System.out.println(String.format( "\tHaving Quality Zero: %,d %f%% ", MapQZ_per_A_Chromosome.get(kk), MapQZ_per_A_Chromosome.get(kk)*100.0/Hits_per_A_Chromosome.get(kk)));
+						System.out.println(String.format( "\tHaving Quality between 1 and %d: %,d   %f%%", mapq_threshold, MapQB2Q_per_A_Chromosome.get(kk), MapQB2Q_per_A_Chromosome.get(kk)*100.0/Hits_per_A_Chromosome.get(kk)));
 					}
 				}
 
@@ -793,8 +789,7 @@ public class SAMFileInfo {
 		while (it.hasNext()) {
 			BAMRecord b=(BAMRecord) it.next();
 			name=b.getReferenceName();
-			// A record with an empty CIGAR, such as an unmapped one, gives a length of 0, so index
-			// -1 throws.
+			if (b.getCigarLength() == 0) continue; // unmapped
 			if (b.getCigar().getCigarElement(b.getCigarLength()-1).getOperator().equals(CigarOperator.I))
 				System.out.println(String.format("Cigar:%s Contig:%s Alignment Start:%d Alignment End:%d Read:%s \n", 
 						b.getCigarString(), b.getReferenceName(),  b.getAlignmentStart(), b.getAlignmentEnd(), b.getReadString()));

@@ -62,12 +62,12 @@ public class FileSearcher {
                   {
                       // Prints from the slot after the newest line around to the one before it,
                       // giving oldest-to-newest order; slots still unfilled early in the file
-                      // print as null.
+                      // are skipped.
                       for (int i=lastIdx+1;i<before;i++)
-                    	  System.out.println(buffer[i]);
+                    	  if (buffer[i]!=null) System.out.println(buffer[i]);
                       
                       for (int i=0;i<lastIdx;i++)
-                    	  System.out.println(buffer[i]);
+                    	  if (buffer[i]!=null) System.out.println(buffer[i]);
                       
                       System.out.println(">>>>>>>>>"+buffer[lastIdx]);
                       

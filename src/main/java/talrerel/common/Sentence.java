@@ -187,8 +187,8 @@ public class Sentence {
             if (token.startNP) {
 
                 int j = i;
-                // Runs until a token with endNP; a start with no later end runs past the list and
-                // throws IndexOutOfBoundsException.
+                // Runs until a token with endNP, or to the end of the sentence for a start with no
+                // later end.
                 do {
                     token = tokens.get(j);
                     if (Util.AcceptableNounPhrasePosTag.contains(token.label)) {
@@ -204,7 +204,7 @@ public class Sentence {
                         buff.append(' ');
                     }
                     j = j + 1;
-                } while (!token.endNP);
+                } while (!token.endNP && j < tokens.size());
 
                 startIdx = j;
                 // A phrase with no accepted tags yields nothing, so the search moves on to the

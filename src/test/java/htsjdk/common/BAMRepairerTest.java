@@ -74,6 +74,10 @@ public class BAMRepairerTest {
 			String r = BamFixture.records(out).toString();
 			assertTrue(r, r.contains("d2 5 10M null 3") && r.contains("q1 20 8M null 0"));
 		}
+		// a low later mate whose partner is not low looks the partner up itself
+		BamFixture.bam("bamr/m.bam", "m 97 chr1 2 60 4M = 30 32 CGTT", "m 145 chr1 30 0 4M = 2 -32 AGTT AS:i:50 XS:i:20");
+		JobRunner.run("BAMRepairer", "updateMAPQ", "bamr/m.bam", "bamr/m.bai", "bamr/m1.bam");
+		assertTrue(BamFixture.records("bamr/m1.bam").toString().contains("m 30 4M null 3"));
 	}
 
 	@Test

@@ -87,6 +87,10 @@ public class FastQProcessorTest {
 		JobRunner.write("fq/a.fastq", READS);
 		run("countKmer", "fq/a.fastq", "fq/kmers.txt", "4", "2");
 		assertEquals("CACA\t1\nCGTA\t2\nTGAC\t1\n", read("fq/kmers.txt"));
+		// a read too short for the k-mer at that offset is skipped
+		JobRunner.write("fq/k.fastq", fq("a", "ACGTACGTAC") + fq("b", "ACGTA") + fq("c", "TTGCAAGG"));
+		run("countKmer", "fq/k.fastq", "fq/k.txt", "4", "3");
+		assertEquals("GCAA\t1\nGTAC\t1\n", read("fq/k.txt"));
 	}
 
 	@Test
@@ -190,8 +194,9 @@ public class FastQProcessorTest {
 		JobRunner.write("fq/a.fastq", READS);
 		new File("fq/trie").mkdirs();
 		// 92 is the digest code of TTG: only r4 goes into the trie
-		run("buildTrie", "fq/a.fastq", "fq/trie", "30", "92");
-		run("searchTrie", "fq/a.fastq", "fq/trie/trie_92.obj", "fq/trie", "30", "10");
+		assertTrue(run("buildTrie", "fq/a.fastq", "fq/trie", "30", "92").contains("Inserted:1\n"));
+		assertTrue(run("searchTrie", "fq/a.fastq", "fq/trie/trie_92.obj", "fq/trie", "30", "10")
+				.contains("found in the Trie:2\n"));
 		assertEquals("1\t8\t4\n2\t8\t4\n", read("fq/trie/extensions.txt"));
 	}
 

@@ -31,7 +31,14 @@ public class SAMFileInfoTest {
 				"info/ref.fa.fai");
 		assertTrue(out.contains("reads that have deletion: 2 "));
 		assertTrue(out.contains("reads that have insertion: 1 "));
-		assertTrue(out.contains("Mapped to the Chromosome chr1: 1 "));
+		assertTrue(out.contains("Mapped to the Chromosome chr1: 1 25.000000%"));
+		// introns over 46,340 bases: their squares are summed without overflow
+		String read = "ACGTTGCAAGGCTTAACCGGTATCGATCCAGTTGACCATGACGTTGCAAG";
+		BamFixture.fasta("info/long.fa", "chr1", read.repeat(1300));
+		BamFixture.bam("info/introns.bam", "i1 0 chr1 1 60 10M50000N40M * 0 0 " + read,
+				"i2 0 chr1 1 60 10M10000N40M * 0 0 " + read);
+		assertTrue(JobRunner.run("SAMFileInfo", "printInfo", "info/introns.bam", "20", "info/targets.txt", "",
+				"info/long.fa", "info/long.fa.fai").contains("Intron length: 30000.00, 20000.00"));
 		assertEquals(Arrays.asList("chr10:11"), Files.readAllLines(Paths.get(BAM + "_codon_shift_reads.txt")));
 	}
 
@@ -53,6 +60,9 @@ public class SAMFileInfoTest {
 				JobRunner.run("SAMFileInfo", "printRecords", BAM, "chr1"));
 		assertTrue(JobRunner.run("SAMFileInfo", "check_insertion_start", BAM)
 				.startsWith("Cigar:5M1D3M2I Contig:chr10 Alignment Start:21 Alignment End:29 Read:TGCATCAAGG"));
+		// an unmapped read, with no CIGAR, is passed over
+		BamFixture.bam("info/unmapped.bam", "p4 0 chr10 21 60 5M1D3M2I * 0 0 TGCATCAAGG", "u 4 * 0 0 * * 0 0 ACGT");
+		assertTrue(JobRunner.run("SAMFileInfo", "check_insertion_start", "info/unmapped.bam").startsWith("Cigar:5M1D3M2I"));
 		assertEquals(String.join(n, "chr10", "First of Pair:true", "p3", "CCAAGCATGC", "11", "23", "IIIIIIIIII", ""),
 				JobRunner.run("SAMFileInfo", "check_orientation", BAM));
 	}

@@ -116,5 +116,8 @@ public class EntityJobsTest {
 		JobRunner.write("text.txt", "one\ntwo\nthree\nfour needle x\nfive\nsix\n");
 		assertEquals("two" + NL + "three" + NL + ">>>>>>>>>four needle x" + NL + "five" + NL + "All Done" + NL,
 				JobRunner.run("FileSearcher", "text.txt", "needle+x", "2", "1", "search"));
+		// a hit on the second line prints only the one line before it
+		assertEquals("one" + NL + ">>>>>>>>>two" + NL + "three" + NL + "All Done" + NL,
+				JobRunner.run("FileSearcher", "text.txt", "two", "3", "1", "search"));
 	}
 }

@@ -12,6 +12,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 /** Test helper: runs commands through Frame's command entry and reads the database back. */
 public class JobRunner {
@@ -29,6 +31,27 @@ public class JobRunner {
 		String printed = out.toString("UTF-8");
 		old.print(printed);
 		return printed;
+	}
+
+	/** Runs one command as run does and returns what it logged, a line a message. */
+	public static String logged(String... words) throws Throwable {
+		StringBuilder log = new StringBuilder();
+		Handler handler = new Handler() {
+			public void publish(LogRecord r) {
+				log.append(r.getMessage()).append('\n');
+			}
+			public void flush() {
+			}
+			public void close() {
+			}
+		};
+		Frame.logger.addHandler(handler);
+		try {
+			run(words);
+		} finally {
+			Frame.logger.removeHandler(handler);
+		}
+		return log.toString();
 	}
 
 	/** Runs SQL that returns no rows, e.g. to empty the tables a test fills. */

@@ -8,8 +8,6 @@ import java.nio.file.Files;
 import java.sql.PreparedStatement;
 import java.util.Collections;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -157,24 +155,9 @@ public class TaggerTest {
 
 	@Test
 	public void suffixCharInterpolationIsComputed() throws Throwable {
-		StringBuilder log = new StringBuilder();
-		Handler handler = new Handler() {
-			public void publish(LogRecord r) {
-				log.append(r.getMessage()).append('\n');
-			}
-			public void flush() {
-			}
-			public void close() {
-			}
-		};
-		Frame.logger.addHandler(handler);
-		try {
-			JobRunner.run("HMMCalcSuffixCharInterpolation");
-		} finally {
-			Frame.logger.removeHandler(handler);
-		}
+		String log = JobRunner.logged("HMMCalcSuffixCharInterpolation");
 		// DNA: P("dna"|NN) = 1/10 is below P("A"|NN) = 1/3
-		assertTrue(log.toString(), log.indexOf("0  coeff suffix::0.0\n1  coeff char::1.0\n") >= 0);
+		assertTrue(log, log.indexOf("0  coeff suffix::0.0\n1  coeff char::1.0\n") >= 0);
 	}
 
 	@Test
@@ -192,6 +175,9 @@ public class TaggerTest {
 				"open", "nextSentence", "nextSentence"));
 		assertEquals("kinas" + n + "growth" + n + "cell" + n, JobRunner.run("Sentence", first, "nextEntity",
 				"nextEntity", "nextEntity"));
+		// a noun phrase with no end runs to the end of the sentence
+		assertEquals("kinas" + n + "activ" + n, JobRunner.run("Sentence", "The_DD_1 kinase_NN_1 is_VBZ_1 active_JJ_1 ._._1",
+				"nextEntity", "nextEntity", "nextEntity"));
 	}
 
 	@Test

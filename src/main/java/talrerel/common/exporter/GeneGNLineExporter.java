@@ -191,13 +191,13 @@ public class GeneGNLineExporter extends DBHandler
                 {
                     Scanner scanner = new Scanner(line);
                     // AC lines split on ';' or whitespace. The first token is the "AC" tag, and
-                    // only the first accession after it is kept.
+                    // only the entry's first accession is kept.
                     scanner.useDelimiter(";|\\s+");
 
                     if (scanner.hasNext())
                         scanner.next();
 
-                    if (scanner.hasNext())
+                    if (proteinAC == null && scanner.hasNext())
                         proteinAC = scanner.next().trim();
                 }
                 else if (line.startsWith("GN"))

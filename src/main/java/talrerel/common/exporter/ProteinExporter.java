@@ -121,11 +121,7 @@ public class ProteinExporter extends DBHandler {
 
                         // find gene in the db
                         Iterator<String> it = gene_names.keySet().iterator();
-                        // geneFoundNum counts every key checked, including empty ones and those
-                        // the lookup does not find. So the final "Gene Found" figure is the number
-                        // of names queried, not the number matched.
                         while (it.hasNext()) {
-                            geneFoundNum++;
                             String name = it.next();
                             if (name == null || name.length() <= 0)
                                 continue;
@@ -138,7 +134,8 @@ public class ProteinExporter extends DBHandler {
                             // EntityName. The match is on the name alone, whatever the TaxID.
                             if (!rs.next()) {
                                 new_gene_names.put(name, gene_names.get(name));
-                            }
+                            } else
+                                geneFoundNum++;
 
                             rs.close();
                         }

@@ -60,6 +60,7 @@ public class ProteinExporter2 extends DBHandler {
 		List<String> geneSynonymIds = new ArrayList<String>();
 		List<String> geneORFIds = new ArrayList<String>();
 		List<String> geneLocusIds = new ArrayList<String>();
+		StringBuffer gnLine = new StringBuffer();
 		int counter = 0;
 		int inserted = 0;
 		int pubmed_id = 0;
@@ -120,6 +121,37 @@ public class ProteinExporter2 extends DBHandler {
 				if (line.startsWith("//")) {
 					counter++;
 					try {
+						// Each match is one "Key=values" part ending at ';'; values, without their
+						// "{ECO:...}" evidence, are split on ',' and '/', and the key decides which
+						// list they join.
+						Pattern p = Pattern.compile("\\s\\w+=.+?;");
+						Matcher m = p.matcher(gnLine);
+						while (m.find()) {
+							String fragment = gnLine.substring(m.start() + 1,
+									m.end() - 1);
+							int idx = fragment.indexOf('=');
+							String nameType = fragment.substring(0, idx).trim()
+									.toLowerCase();
+							String middle = fragment.substring(idx + 1).trim();
+							String[] mids = middle.replaceAll("\\s*\\{[^}]*\\}", "").split(",");
+							for (String mid : mids) {
+								String[] gns = mid.split("/");
+								for (String gn : gns) {
+									// "name" is tested first, so any key beginning with it lands in
+									// the name list.
+									if (nameType.startsWith("name")) {
+										geneNameIds.add(gn.trim());
+									} else if (nameType.startsWith("synonyms")) {
+										geneSynonymIds.add(gn.trim());
+									} else if (nameType.startsWith("orfnames")) {
+										geneORFIds.add(gn.trim());
+									} else if (nameType
+											.startsWith("orderedlocusnames")) {
+										geneLocusIds.add(gn.trim());
+									}
+								}
+							}
+						}
 						// Entries with no ID line, no positive TaxID, or a TaxID outside the
 						// chosen set are counted but never inserted, and neither are their
 						// accessions, GO IDs or gene names.
@@ -327,6 +359,7 @@ public class ProteinExporter2 extends DBHandler {
 
 						geneLocusIds.clear();
 						geneLocusIds = null;
+						gnLine.delete(0, gnLine.length());
 						accessNumbers.clear();
 						accessNumbers = null;
 						goIds.clear();
@@ -423,37 +456,9 @@ public class ProteinExporter2 extends DBHandler {
 								+ ex.getMessage() + "ProteinID:" + proteinID);
 					}
 				} else if (line.startsWith("GN")) {
-					// Each match is one "Key=values" part ending at ';'; values, without their
-					// "{ECO:...}" evidence, are split on ',' and '/', and the key decides which
-					// list they join.
-					Pattern p = Pattern.compile("\\s\\w+=.+?;");
-					Matcher m = p.matcher(line);
-					while (m.find()) {
-						String fragment = line.substring(m.start() + 1,
-								m.end() - 1);
-						int idx = fragment.indexOf('=');
-						String nameType = fragment.substring(0, idx).trim()
-								.toLowerCase();
-						String middle = fragment.substring(idx + 1).trim();
-						String[] mids = middle.replaceAll("\\s*\\{[^}]*\\}", "").split(",");
-						for (String mid : mids) {
-							String[] gns = mid.split("/");
-							for (String gn : gns) {
-								// "name" is tested first, so any key beginning with it lands in
-								// the name list.
-								if (nameType.startsWith("name")) {
-									geneNameIds.add(gn.trim());
-								} else if (nameType.startsWith("synonyms")) {
-									geneSynonymIds.add(gn.trim());
-								} else if (nameType.startsWith("orfnames")) {
-									geneORFIds.add(gn.trim());
-								} else if (nameType
-										.startsWith("orderedlocusnames")) {
-									geneLocusIds.add(gn.trim());
-								}
-							}
-						}
-					}
+					// An entry's GN lines are joined before they are read, so a value list that
+					// wraps onto the next GN line is read whole.
+					gnLine.append(line.substring(2));
 				} else if (line.startsWith("RX")
 						&& (line.indexOf("PubMed") > 0)) {
 					// Skips the 7 characters of "PubMed=" to read the number; only the first match

@@ -1,6 +1,7 @@
 package talrerel.common.exporter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -65,7 +66,8 @@ public class LoadersTest {
 	@Test
 	public void proteinExporter2LoadsEntriesWithOwnPubMedAndAllSynonyms() throws Throwable {
 		JobRunner.sql("DELETE FROM \"Protein\"; DELETE FROM \"ProteinACC\"; DELETE FROM \"ProteinGO\"; DELETE FROM \"ProteinGene\"");
-		writeGz("uniprot_sprot.dat.gz", UNIPROT);
+		// the synonyms wrap onto a second GN line
+		writeGz("uniprot_sprot.dat.gz", UNIPROT.replace("CYC, HCS;", "CYC,\nGN   HCS;"));
 		JobRunner.run("ProteinExporter2", "uniprot_sprot.dat.gz", "3", "9606");
 		assertEquals("[CYC2_HUMAN|50|f|3|9606|0|S, CYC_HUMAN|105|t|1|9606|2167309|S]",
 				JobRunner.rows("SELECT * FROM \"Protein\" ORDER BY 1").toString());
@@ -81,7 +83,8 @@ public class LoadersTest {
 	public void proteinExporterAddsProteinAndGeneNames() throws Throwable {
 		JobRunner.sql("DELETE FROM \"Ontology\"");
 		JobRunner.write("d:/data/ontology/uniprot_sprot.dat", UNIPROT.substring(0, UNIPROT.indexOf("//") + 3));
-		JobRunner.run("ProteinExporter");
+		// none of the names is in Ontology yet
+		assertTrue(JobRunner.logged("ProteinExporter").contains("Gene Found::0\n"));
 		assertEquals("[1|1|2|CYC_HUMAN|CYC|9606, 1|1|2|CYC_HUMAN|CYCS|9606, 1|1|2|CYC_HUMAN|HCS|9606, "
 				+ "2|1|2|CYC_HUMAN|Cytochrome c|9606, 2|7|2|CYC_HUMAN|P99999|9606, 2|7|2|CYC_HUMAN|Q6NUR2|9606]",
 				JobRunner.rows("SELECT \"EntityType\",\"EntityNameType\",\"BenchMarkID\",\"EntityID\",\"EntityName\",\"TaxID\" "
@@ -92,7 +95,8 @@ public class LoadersTest {
 	public void geneGNLineExporterAddsNewGeneNames() throws Throwable {
 		JobRunner.sql("DELETE FROM \"Ontology\"");
 		JobRunner.sql("INSERT INTO \"Ontology\"(\"EntityType\",\"EntityNameType\",\"EntityName\") VALUES (1, 1, 'CYC')");
-		JobRunner.write("d:/data/ontology/uniprot_sprot.dat", UNIPROT);
+		// the entry's first accession is kept when the AC lines wrap
+		JobRunner.write("d:/data/ontology/uniprot_sprot.dat", UNIPROT.replace("P99999; Q6NUR2;", "P99999;\nAC   Q6NUR2;"));
 		JobRunner.run("GeneGNLineExporter");
 		assertEquals("[2|2|Q11111|At1g01|9606, 1|null|null|CYC|null, 1|2|P99999|CYCS|9606, 7|2|Q11111|F1N1.1|9606]",
 				JobRunner.rows("SELECT \"EntityNameType\",\"BenchMarkID\",\"EntityID\",\"EntityName\",\"TaxID\" "
