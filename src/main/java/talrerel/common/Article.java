@@ -65,8 +65,8 @@ public class Article extends DBHandler {
     int textSize = 0;
     String xmlFile = null;
     /**
-     * Set to true and never cleared in this class, so after the first check only the first branch
-     * of validateSentence decides.
+     * False only after validateSentence rejected an asymmetric candidate, so the merged candidate
+     * that follows is accepted even when still asymmetric.
      */
     boolean prevSentenceSymetric=true;
 
@@ -289,17 +289,18 @@ public class Article extends DBHandler {
 
     /**
      * Rejects a sentence that Util.isSymmetric fails while prevSentenceSymetric is true; a
-     * rejected piece is merged into the next candidate by nextSentence.
+     * rejected piece is merged into the next candidate by nextSentence, which is then accepted.
      */
     private boolean validateSentence(String sentence)
     {
         if(!Util.isSymmetric(sentence)){
-           if(prevSentenceSymetric) return false;
+           if(prevSentenceSymetric) return prevSentenceSymetric = false;
            else{
                System.out.println("asymetric sentence detected::"+sentence);
                prevSentenceSymetric = true;
            }
         }
+        prevSentenceSymetric = true;
         return true;
     }
     /**

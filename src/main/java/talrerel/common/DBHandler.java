@@ -22,14 +22,16 @@ public abstract class DBHandler implements StopListener{
         	Class.forName("org.postgresql.Driver");
         	String url = "jdbc:postgresql://"+Util.dbIP+":5432/"+Util.dbName;
         	System.out.println(url);
-            conn =  DriverManager.getConnection(url,"dbuser", "<db-password>");
+            conn =  DriverManager.getConnection(url,Util.dbUser, Util.dbPassword);
         }catch(ClassNotFoundException ex){
             System.out.println("Class Not Found");
             Frame.logger.info("Class Not Found");
+            throw new ExceptionInInitializerError(ex);
         }
         catch(SQLException ex){
             System.out.println("Excepiton getting driver:"+ex.getMessage());
             Frame.logger.info("Exception getting driver");
+            throw new ExceptionInInitializerError(ex);
         }
 		
 	}

@@ -24,7 +24,7 @@ public class TaggedFileReader
 
     /**
      * Joins lines up to the next blank line or end of file, with no separator between them; null
-     * when there is nothing left.
+     * when there is nothing left, and then the file is closed.
      */
     public String nextSentence()
     {
@@ -35,8 +35,9 @@ public class TaggedFileReader
         try
         {
             String line = buffReader.readLine();
-            // Consecutive blank lines give null before the end of file, so null does not always
-            // mean the file is exhausted.
+            // Blank lines before a sentence are skipped, so null means the file is exhausted.
+            while (line != null && line.length() == 0)
+                line = buffReader.readLine();
             while (line != null && line.length() != 0)
             {
                 sb.append(line);
@@ -45,6 +46,8 @@ public class TaggedFileReader
 
             if (sb.length() > 0)
                 sentence = sb.toString();
+            else
+                buffReader.close();
 
         } catch (Exception ex)
         {

@@ -30,6 +30,8 @@ public class Util {
     public static String tagged_articles_dir = "d:/data/tagged_articles";
     public static String dbIP = System.getProperty("dbIP", "db-server.example");
     public static String dbName = System.getProperty("dbName", "biologyDB");
+    public static String dbUser = System.getProperty("dbUser", "dbuser");
+    public static String dbPassword = System.getProperty("dbPassword", "<db-password>");
     static final Set<String> NOUN_TAGS = new HashSet<String>();
     public static final byte TaxLevel_Division = 1;
     public static final byte TaxLevel_Parent = 2;
@@ -1165,6 +1167,8 @@ public class Util {
     }
 
     public static  String[] checkForQuotes(String token){
+        if (token.length() < 2)
+            return new String[] { token };
         if (token.startsWith("'") && token.endsWith("'")){
             String[] arr = new String[3];
             arr[0] = "'";

@@ -119,5 +119,7 @@ public class EntityJobsTest {
 		// a hit on the second line prints only the one line before it
 		assertEquals("one" + NL + ">>>>>>>>>two" + NL + "three" + NL + "All Done" + NL,
 				JobRunner.run("FileSearcher", "text.txt", "two", "3", "1", "search"));
+		// no lines before the hit
+		assertEquals(">>>>>>>>>two" + NL + "All Done" + NL, JobRunner.run("FileSearcher", "text.txt", "two", "0", "0", "search"));
 	}
 }

@@ -37,6 +37,14 @@ public class FrameTest {
 	}
 
 	@Test
+	public void databaseLoginFailureFailsTheJob() throws Exception {
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-DdbIP=localhost", "-DdbUser=nobody",
+				"-cp", System.getProperty("java.class.path"), "talrerel.common.Frame", "TaxNodeExporter", "none")
+				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+		assertEquals(1, p.waitFor());
+	}
+
+	@Test
 	public void windowRunsCommandAndStopReachesJob() throws Throwable {
 		JobRunner.sql("DELETE FROM \"TaxNodes\"");
 		JobRunner.write("nodes 2.dmp", NODES);

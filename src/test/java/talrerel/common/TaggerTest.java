@@ -173,6 +173,9 @@ public class TaggerTest {
 		String n = System.lineSeparator();
 		assertEquals(first + n + second + n, JobRunner.run("TaggedFileReader", "d:/data/tagged_articles/tagged/222.doc",
 				"open", "nextSentence", "nextSentence"));
+		// blank lines before a sentence are skipped
+		JobRunner.write("blank.doc", "\n" + first + "\n\n\n" + second + "\n");
+		assertEquals(first + n + second + n, JobRunner.run("TaggedFileReader", "blank.doc", "open", "nextSentence", "nextSentence"));
 		assertEquals("kinas" + n + "growth" + n + "cell" + n, JobRunner.run("Sentence", first, "nextEntity",
 				"nextEntity", "nextEntity"));
 		// a noun phrase with no end runs to the end of the sentence
@@ -191,6 +194,10 @@ public class TaggerTest {
 		String n = System.lineSeparator();
 		assertEquals("Cells were treated (see Fig. 2)." + n + "Yes." + n, JobRunner.run("Article", "loadAsFlatFile",
 				"flat.txt", "nextSentence", "nextSentence", "nextSentence"));
+		// an unclosed bracket joins its sentence to the next one only
+		JobRunner.write("flat.txt", "Cells were treated (see 1. They grew. Yes.");
+		assertTrue(JobRunner.run("Article", "loadAsFlatFile", "flat.txt", "nextSentence", "nextSentence")
+				.endsWith("Cells were treated (see 1. They grew." + n + "Yes." + n));
 	}
 
 	@Test

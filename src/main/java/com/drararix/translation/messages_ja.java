@@ -236,7 +236,7 @@ public class messages_ja extends java.util.ResourceBundle {
         hashtable.put("Unable to decode xml data.","XML\u30C7\u30FC\u30BF\u3092\u30C7\u30B3\u30FC\u30C9\u3067\u304D\u307E\u305B\u3093\u3067\u3057\u305F\u3002");
         hashtable.put("Unknown XML Source class: {0}","\u4E0D\u660E\u306AXML\u30BD\u30FC\u30B9\u30AF\u30E9\u30B9: {0}");
         hashtable.put("Unable to create SAXResult for SQLXML.","SQLXML\u306B\u5BFE\u3059\u308BSAXResult\u3092\u4F5C\u6210\u3067\u304D\u307E\u305B\u3093\u3067\u3057\u305F\u3002");
-        hashtable.put("Unable to create StAXResult for SQLXML","SQLXML\u306B\u5BFE\u3059\u308BSAXResult\u3092\u4F5C\u6210\u3067\u304D\u307E\u305B\u3093\u3067\u3057\u305F\u3002");
+        hashtable.put("Unable to create StAXResult for SQLXML","SQLXML\u306B\u5BFE\u3059\u308BStAXResult\u3092\u4F5C\u6210\u3067\u304D\u307E\u305B\u3093\u3067\u3057\u305F\u3002");
         hashtable.put("Unknown XML Result class: {0}","\u4E0D\u660E\u306AXML\u7D50\u679C\u30AF\u30E9\u30B9\u3067\u3059: {0}");
         hashtable.put("This SQLXML object has already been freed.","\u3053\u306ESQLXML\u30AA\u30D6\u30B8\u30A7\u30AF\u30C8\u306F\u65E2\u306B\u89E3\u653E\u3055\u308C\u3066\u3044\u307E\u3059\u3002");
         hashtable.put("This SQLXML object has not been initialized, so you cannot retrieve data from it.","\u3053\u306ESQLXML\u30AA\u30D6\u30B8\u30A7\u30AF\u30C8\u306F\u521D\u671F\u5316\u3055\u308C\u3066\u3044\u306A\u3044\u306E\u3067\u3001\u3053\u306E\u30AA\u30D6\u30B8\u30A7\u30AF\u30C8\u304B\u3089\u30C7\u30FC\u30BF\u3092\u53D6\u5F97\u3059\u308B\u3053\u3068\u306F\u3067\u304D\u307E\u305B\u3093\u3002");

@@ -103,12 +103,10 @@ public class messages_zh_HK extends ResourceBundle {
         hashtable.put("Conversion of point failed: {0}.", "轉換 point 失敗：{0}。");
         hashtable.put("The array index is out of range: {0}", "陣列索引超過範圍：{0}");
         hashtable.put("The array index is out of range: {0}, number of elements: {1}.", "陣列索引超過範圍：{0}，元素數目：{1}。");
-        // The value here is literally question marks. Lookup still succeeds and returns that text,
-        // so the English message is not used as a fallback for this key.
-        hashtable.put("Truncation of large objects is only implemented in 8.3 and later servers.", "?????");
+        hashtable.put("Truncation of large objects is only implemented in 8.3 and later servers.", "大型物件的截斷只在 8.3 及以後版本的伺服器上實作。");
         hashtable.put("LOB positioning offsets start at 1.", "LOB 位置位移從 1 開始。");
         hashtable.put("EnterpriseDB LOBs can only index to: {0}", "EnterpriseDB LOB 只能建立索引至：{0}");
-        hashtable.put("free() was called on this LOB previously", "??????");
+        hashtable.put("free() was called on this LOB previously", "此 LOB 先前已呼叫過 free()");
         hashtable.put("Unsupported value for stringtype parameter: {0}", "不支援的 stringtype 參數值：{0}");
         hashtable.put("No results were returned by the query.", "查詢沒有傳回任何結果。");
         hashtable.put("A result was returned when none was expected.", "意外傳回了結果。");
@@ -220,11 +218,11 @@ public class messages_zh_HK extends ResourceBundle {
         hashtable.put("Unable to find server array type for provided name {0}.", "找不到所提供名稱 {0} 的伺服器陣列型別。");
         // Put overwrites silently, so if a key appears twice, the later put wins. The keys here
         // are all distinct strings, so no entry replaces another.
-        hashtable.put("ClientInfo property not supported.", "不支援傳回自動產生的鍵。");
+        hashtable.put("ClientInfo property not supported.", "不支援 ClientInfo 屬性。");
         hashtable.put("Unable to decode xml data.", "無法解碼 xml 資料。");
         hashtable.put("Unknown XML Source class: {0}", "未知的 XML 來源類別：{0}");
         hashtable.put("Unable to create SAXResult for SQLXML.", "無法建立 SQLXML 的 SAXResult。");
-        hashtable.put("Unable to create StAXResult for SQLXML", "無法建立 SQLXML 的 SAXResult。");
+        hashtable.put("Unable to create StAXResult for SQLXML", "無法建立 SQLXML 的 StAXResult。");
         hashtable.put("Unknown XML Result class: {0}", "未知的 XML 結果類別：{0}");
         hashtable.put("This SQLXML object has already been freed.", "這個 SQLXML 物件已經釋放。");
         hashtable.put("This SQLXML object has not been initialized, so you cannot retrieve data from it.", "這個 SQLXML 物件尚未初始化，所以無法從它擷取資料。");

@@ -100,12 +100,10 @@ public class messages_zh_TW extends java.util.ResourceBundle
 		table.put("Conversion of point failed: {0}.", "轉換 point 失敗：{0}。");
 		table.put("The array index is out of range: {0}", "陣列索引超過範圍：{0}");
 		table.put("The array index is out of range: {0}, number of elements: {1}.", "陣列索引超過範圍：{0}，元素數目：{1}。");
-		// Entries whose value is only question marks are returned as is; the lookup does not fall
-		// back to the English text for them.
-		table.put("Truncation of large objects is only implemented in 8.3 and later servers.", "?????");
+		table.put("Truncation of large objects is only implemented in 8.3 and later servers.", "大型物件的截斷只在 8.3 及以後版本的伺服器上實作。");
 		table.put("LOB positioning offsets start at 1.", "LOB 位置位移從 1 開始。");
 		table.put("EnterpriseDB LOBs can only index to: {0}", "EnterpriseDB LOB 只能建立索引至：{0}");
-		table.put("free() was called on this LOB previously", "??????");
+		table.put("free() was called on this LOB previously", "此 LOB 先前已呼叫過 free()");
 		table.put("Unsupported value for stringtype parameter: {0}", "不支援的 stringtype 參數值：{0}");
 		table.put("No results were returned by the query.", "查詢沒有傳回任何結果。");
 		table.put("A result was returned when none was expected.", "意外傳回了結果。");
@@ -212,13 +210,11 @@ public class messages_zh_TW extends java.util.ResourceBundle
 		table.put("Cannot retrieve the name of an unnamed savepoint.", "無法讀取不具名儲存點的名稱。");
 		table.put("Invalid UUID data.", "無效的 UUID 資料。");
 		table.put("Unable to find server array type for provided name {0}.", "找不到所提供名稱 {0} 的伺服器陣列型別。");
-		table.put("ClientInfo property not supported.", "不支援傳回自動產生的鍵。");
+		table.put("ClientInfo property not supported.", "不支援 ClientInfo 屬性。");
 		table.put("Unable to decode xml data.", "無法解碼 xml 資料。");
 		table.put("Unknown XML Source class: {0}", "未知的 XML 來源類別：{0}");
 		table.put("Unable to create SAXResult for SQLXML.", "無法建立 SQLXML 的 SAXResult。");
-		// The value names SAXResult although the key names StAXResult, so both keys show the same
-		// translated text.
-		table.put("Unable to create StAXResult for SQLXML", "無法建立 SQLXML 的 SAXResult。");
+		table.put("Unable to create StAXResult for SQLXML", "無法建立 SQLXML 的 StAXResult。");
 		table.put("Unknown XML Result class: {0}", "未知的 XML 結果類別：{0}");
 		table.put("This SQLXML object has already been freed.", "這個 SQLXML 物件已經釋放。");
 		table.put("This SQLXML object has not been initialized, so you cannot retrieve data from it.", "這個 SQLXML 物件尚未初始化，所以無法從它擷取資料。");

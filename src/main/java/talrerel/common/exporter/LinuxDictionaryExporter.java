@@ -67,7 +67,10 @@ public class LinuxDictionaryExporter extends DBHandler
             }
         }
         catch (Exception ex)
-        {}
+        {
+            System.out.println("Error at Stemming::" + ex.getMessage());
+            Frame.logger.info("Error at Stemming::" + ex.getMessage());
+        }
         finally
         {
             try

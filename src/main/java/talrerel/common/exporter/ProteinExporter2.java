@@ -487,13 +487,16 @@ public class ProteinExporter2 extends DBHandler {
 							+ ex.getMessage());
 		} finally {
 			try {
-				// Commit runs even after an exception or stop, keeping whatever rows went in;
-				// errors from commit or close are ignored.
+				// Commit runs even after an exception or stop, keeping whatever rows went in; a
+				// failed commit keeps none, and errors from close are ignored.
 				conn.commit();
-				conn.setAutoCommit(true);
 			} catch (Exception ex) {
+				inserted = 0;
+				System.out.println("Error Committing Proteins::" + ex.getMessage());
+				Frame.logger.info("Error Committing Proteins::" + ex.getMessage());
 			}
 			try {
+				conn.setAutoCommit(true);
 				sql_protein_insert.close();
 				sql_proteinACC_insert.close();
 				sql_proteinGO_insert.close();

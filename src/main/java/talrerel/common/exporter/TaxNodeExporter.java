@@ -43,7 +43,7 @@ public class TaxNodeExporter extends DBHandler {
 
 			sql = conn.prepareStatement("INSERT INTO \"TaxNodes\" (\"TaxID\", \"ParentTaxID\", \"Rank\", \"EmblCode\", \"DivisionID\") VALUES (?, ?, ?, ?, ?)");
 			conn.setAutoCommit(false);
-			while (line != null) {
+			while (line != null && !doStop) {
 
 				pbIndex += line.getBytes().length;
 				counter++;
