@@ -243,7 +243,7 @@ public void findReadExtensions2(String readPath1 , String readPath2 , int no_bit
 				// This is the fraction of each digest that fits in the memory budget, capped at 1.
 				// For example, 100 MB with 1,000,000 reads and 64 bits gives 419430400 / 96000000,
 				// which is about 4.37, so the ratio is capped to 1.
-				double offloadratio = (double)(MB_Memory_threshold*1024*1024*4L)/(number_of_reads*2*(no_bits-16));
+				double offloadratio = (double)(MB_Memory_threshold*1024L*1024*4)/(number_of_reads*2L*(no_bits-16));
 				if(offloadratio > 1)
 				{
 					offloadratio  = 1;
@@ -913,9 +913,8 @@ public void findReadExtensions2FullLoadMT(String readPath1 , String finalOutputP
 						// wait for the producer to finish its job
 						producerThread.join();
 						pool.shutdown();
-						// Waits at most 300 seconds and then moves on, even if consumers are still
-						// running.
-						pool.awaitTermination(300,TimeUnit.SECONDS);
+						// Waits until every consumer has finished.
+						pool.awaitTermination(Long.MAX_VALUE,TimeUnit.SECONDS);
 						System.out.println("All Done "+dateFormat.format(new Date()));
 					}
 					catch(Exception e)
@@ -1183,7 +1182,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 
 			     producerThread.join();
 			     pool.shutdown();
-			     pool.awaitTermination(300,TimeUnit.SECONDS);
+			     pool.awaitTermination(Long.MAX_VALUE,TimeUnit.SECONDS);
 			     if(_q.isEmpty())
 	    	      {
 	    	    	  System.out.println("No Elelemnt Left in the Queue.");

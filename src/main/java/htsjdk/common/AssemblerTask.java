@@ -11,7 +11,8 @@ import talrerel.algorithm.Trie;
 
 /**
  * Runnable that walks up to read_num FASTQ records from a shared reader, starting at firstRecord,
- * and looks for an overlapping stored read.
+ * and looks for an overlapping stored read; each match is kept as "record id, stored read, offset"
+ * (getExtensions).
  */
 public class AssemblerTask implements Runnable
 {
@@ -26,6 +27,7 @@ public class AssemblerTask implements Runnable
 	private int thread_id;
 	private Map<Integer, String> loaded_reads;
 	private Map<Integer, String> loaded_reads_remainder;
+	private List<String> extensions = new ArrayList<String>();
 
 	FastQReader reader = null;
 
@@ -108,6 +110,7 @@ public class AssemblerTask implements Runnable
 							if (Helper.encodedReadStartsWith(encodedRead, remainder, suffix, mismatch))
 							{
 								found = true;
+								extensions.add(currentRecord.id + "\t" + id + "\t" + j);
 								break;
 					        }
 				        }
@@ -120,9 +123,15 @@ public class AssemblerTask implements Runnable
 				}
 			}
 
-			// The next record is pulled from the shared reader.
-			currentRecord = reader.getNext();
+			// The next record is pulled from the shared reader, unless this was the last one the
+			// task may take.
+			currentRecord = cnt < read_num ? reader.getNext() : null;
 			cnt++;
 		}
+	}
+
+	public List<String> getExtensions()
+	{
+		return extensions;
 	}
 }

@@ -7,10 +7,15 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.Test;
 
+import talrerel.algorithm.Trie;
+import talrerel.algorithm.TrieNode;
 import talrerel.common.JobRunner;
 
 public class AssemblerTest {
@@ -67,6 +72,15 @@ public class AssemblerTest {
 		assertEquals(">contig_1_5\n" + S + "\n", read("asm2/out.fa"));
 	}
 
+	/** A budget of 2048 MB or more is counted in long, so the ratio is capped at 1, not negative. */
+	@Test
+	public void findReadExtensions2LargeMemoryBudget() throws Throwable {
+		String fq = reads("asm7", true);
+		assertTrue(JobRunner.run("Assembler", "findReadExtensions2", fq, fq + ".idx", "64", "10", "asm7", "2048")
+				.contains("Read Ratio:1.0"));
+		assertEquals(EXT2, read("asm7/extensions.txt.gz"));
+	}
+
 	@Test
 	public void findReadExtensions2FullLoad() throws Throwable {
 		String fq = reads("asm3", true);
@@ -87,6 +101,28 @@ public class AssemblerTest {
 		new File("extensions.obj").delete();
 		JobRunner.run("Assembler", "findReadExtensions2FullLoadMT", fq, "asm5/out.fa", "64", "10", "0", "100", "2");
 		assertEquals(">contig_0_1_2_3_-4_5_6\n" + S + "\n", read("asm5/out.fa"));
+	}
+
+	/** A task over two records keeps their extensions and leaves the third record in the reader. */
+	@Test
+	public void assemblerTaskKeepsExtensionsAndTakesOnlyItsRecords() throws Throwable {
+		String fq = reads("asm8", false);
+		Trie<Integer> trie = new Trie<Integer>(new TrieNode<Integer>('\0'));
+		Map<Integer, String> encoded = new HashMap<Integer, String>();
+		FastQReader reader = new FastQReader(fq);
+		for (int i = 1; i <= 6; i++) {
+			String seq = reader.getNext().seq;
+			trie.insertSeq(Helper.getPrefixDigest(seq, 16), i);
+			encoded.put(i, Helper.getFullEncode(seq));
+		}
+		reader.close();
+		reader = new FastQReader(fq);
+		AssemblerTask task = new AssemblerTask(0, reader, reader.getNext(), 2, trie, null, encoded,
+				new HashMap<Integer, String>(), 10, 16, 0, 10, 0);
+		task.run();
+		assertEquals(Arrays.asList("r1\t2\t8", "r2\t3\t8"), task.getExtensions());
+		assertEquals("r3", reader.getNext().id);
+		reader.close();
 	}
 
 	/** Reads around a circle link back to the first: the chain stops when a read comes again. */
