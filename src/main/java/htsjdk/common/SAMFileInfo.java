@@ -280,12 +280,12 @@ public class SAMFileInfo {
 				All_records[9]= All_records[9]+ csb.getMappingQuality() * csb.getMappingQuality();	//Sum of Square (MAPQ)
 
 				Integer TagI=null, TagX=null, TagN=null;
-				// The three tags are read in one try, so a failure on AS leaves XS and NM null
-				// even when they are present.
+				// The three tags are read in one try, NM first, so an XS that is not a number
+				// (a strand character) leaves XS null but NM still read.
 				try { //threw by getIntegerAttribute
+					TagN= csb.getIntegerAttribute("NM");							
 					TagI= csb.getIntegerAttribute("AS");
 					TagX= csb.getIntegerAttribute("XS");							
-					TagN= csb.getIntegerAttribute("NM");							
 				} catch (Exception e) {
 
 				}
@@ -685,10 +685,11 @@ public class SAMFileInfo {
 				Map.Entry<String, Integer> entry = iterator.next();
 				String refName= (String) entry.getKey();
 				tmpInt= (int) entry.getValue();
-				f.write(String.format("%s\t%d\t%d\n", refName,fastaIndex.getIndexEntry(refName).getSize(),tmpInt));
+				// A name the index lacks, such as * for unmapped records, is written with length 0.
+				f.write(String.format("%s\t%d\t%d\n", refName,fastaIndex.hasIndexEntry(refName)?fastaIndex.getIndexEntry(refName).getSize():0,tmpInt));
 			}
 		} catch(Exception ex) {
-			ex.getMessage();
+			throw new RuntimeException(ex);
 		}
 		finally
 		{

@@ -40,6 +40,10 @@ public class SAMFileInfoTest {
 		assertTrue(JobRunner.run("SAMFileInfo", "printInfo", "info/introns.bam", "20", "info/targets.txt", "",
 				"info/long.fa", "info/long.fa.fai").contains("Intron length: 30000.00, 20000.00"));
 		assertEquals(Arrays.asList("chr10:11"), Files.readAllLines(Paths.get(BAM + "_codon_shift_reads.txt")));
+		// an XS tag holding the strand, as spliced aligners write it, does not stop NM being counted
+		BamFixture.bam("info/xs.bam", "x1 0 chr10 1 60 10M * 0 0 TTTTGGGGCC AS:i:10 XS:A:+ NM:i:2");
+		assertTrue(JobRunner.run("SAMFileInfo", "printInfo", "info/xs.bam", "20", "info/targets.txt", "", "info/ref.fa",
+				"info/ref.fa.fai").contains("Total length of Mismatches (bp): 2 "));
 	}
 
 	@Test
@@ -49,6 +53,14 @@ public class SAMFileInfoTest {
 		List<String> lines = Files.readAllLines(Paths.get("info/dist.txt"));
 		lines.sort(null);
 		assertEquals(Arrays.asList("chr1\t40\t1", "chr10\t40\t3"), lines);
+		// unmapped records are counted under * and the contigs after them are still written
+		BamFixture.bam("info/dist.bam", "p1 0 chr1 1 60 10M * 0 0 ACGTTGCAAG", "p2 0 chr10 1 0 10M * 0 0 TTTTGGGGCC",
+				"u 4 * 0 0 * * 0 0 ACGT");
+		JobRunner.run("SAMFileInfo", "generateMappingDistribution", "info/dist.bam", "info/ref.fa", "info/ref.fa.fai",
+				"info/dist.txt");
+		lines = Files.readAllLines(Paths.get("info/dist.txt"));
+		lines.sort(null);
+		assertEquals(Arrays.asList("*\t0\t1", "chr1\t40\t1", "chr10\t40\t1"), lines);
 	}
 
 	@Test
