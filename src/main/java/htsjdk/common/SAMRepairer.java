@@ -85,7 +85,7 @@ public class SAMRepairer {
 				output.write(String.format("%s\t%d\t%d\t%d\n", p.contig,p.pos,p.count,p.getSetSamples()));
 		
 		}
-		catch (Exception ex) { }
+		catch (Exception ex) { throw new RuntimeException(ex); }
 		
 		finally {
 			try {
@@ -246,8 +246,6 @@ public class SAMRepairer {
 
 				int alignUpdated = 0;
 				try {
-					// Only this one read is realigned; every other record is written unchanged.
-					if(sr.getReadName().equals("C2160001_2351327/1")){
 					Cigar c = sr.getCigar();
 					int s = c.numCigarElements();
 					// Elements are copied into mutable proxies so lengths can be moved between the
@@ -320,7 +318,6 @@ public class SAMRepairer {
 							if(ces[i].len>0)
 								c1.add(new CigarElement(ces[i].len,ces[i].co));
 						sr.setCigar(c1);
-					}
 					}
 				}
 

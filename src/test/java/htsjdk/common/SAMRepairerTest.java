@@ -1,6 +1,7 @@
 package htsjdk.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -35,9 +36,11 @@ public class SAMRepairerTest {
 				realign("re_align_trimmed", r0, "r1 0 chr1 7 60 2S4M1D4M * 0 0 TGCAAGCTTA MD:Z:4^G4",
 						"r2 0 chr1 20 60 6M2S * 0 0 GTATCGCT MD:Z:6", "r3 0 chr1 33 60 8M2S * 0 0 TGACCATGAA MD:Z:8", U));
 		String g = "C2160001_2351327/1";
-		assertEquals("[" + g + " 5 6M1D4M 6^G4 60, r0 6 10M 10 60, r3 33 8M2S 8 60, " + g + " 0 * null 0]",
+		// re_align_trimmed_g realigns every read, not only g
+		assertEquals("[" + g + " 5 6M1D4M 6^G4 60, r0 6 10M 10 60, r2 20 8M 6A1 60, r3 33 8M2S 8 60, " + g + " 0 * null 0]",
 				realign("re_align_trimmed_g", r0, g + " 0 chr1 7 60 2S4M1D4M * 0 0 TGCAAGCTTA MD:Z:4^G4",
-						"r3 0 chr1 33 60 8M2S * 0 0 TGACCATGAA MD:Z:8", g + " 4 * 0 0 * * 0 0 ACGT"));
+						"r2 0 chr1 20 60 6M2S * 0 0 GTATCGCT MD:Z:6", "r3 0 chr1 33 60 8M2S * 0 0 TGACCATGAA MD:Z:8",
+						g + " 4 * 0 0 * * 0 0 ACGT"));
 	}
 
 	@Test
@@ -67,5 +70,11 @@ public class SAMRepairerTest {
 		BamFixture.bam("sam/b.bam", "s1 0 chr1 9 60 3S7M * 0 0 CAAGGCTTAA");
 		JobRunner.run("SAMRepairer", "detectConsensusTrimmedPositions", "sam/a.bam,sam/b.bam");
 		assertEquals(Arrays.asList("chr1\t7\t2\t2", "chr1\t25\t1\t1"), Files.readAllLines(Paths.get("insertion_points.txt")));
+		// a file that cannot be read makes the job fail instead of leaving an empty list
+		try {
+			JobRunner.run("SAMRepairer", "detectConsensusTrimmedPositions", "sam/a.bam,sam/missing.bam");
+			fail("a missing input was passed over");
+		} catch (RuntimeException e) {
+		}
 	}
 }
