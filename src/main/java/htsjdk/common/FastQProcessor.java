@@ -63,10 +63,9 @@ public class FastQProcessor {
                     System.out.println(subdir.getAbsoluteFile());
                     for (File f : subdir.listFiles(new FastQGZFilter())) {
                         System.out.println("Processing file " + f.getName());
-                        // A name without "_L00" gives -1 here and substring then throws, which
-                        // stops the whole scan because nothing in this method catches it.
+                        // A name without "_L00" is a sample of its own, under its whole name.
                         int pos = f.getName().indexOf("_L00");
-                        String fastq_id = f.getName().substring(0, pos);
+                        String fastq_id = pos < 0 ? f.getName() : f.getName().substring(0, pos);
                         int count = fastqCount(f.getAbsolutePath());
                         List<Integer> fqlist = fastq_ids.get(fastq_id);
 

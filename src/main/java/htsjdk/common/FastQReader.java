@@ -34,7 +34,7 @@ public class FastQReader {
 				buf = new BufferedReader(new FileReader(filePath), 1024*20);
 			}
 		}catch (Exception e) {
-			System.out.println(e.getMessage());
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -93,8 +93,7 @@ public class FastQReader {
 			else
 				return buf.readLine();
 		}catch (Exception e) {
-			System.out.println("Exception in readALine()");
-			return null;
+			throw new RuntimeException("Exception in readALine()", e);
 		}
 	}
 	
@@ -113,15 +112,17 @@ public class FastQReader {
 			
 			rtn.seq = this.readALine(); 
 			String b = this.readALine(); 
-			// Reads one more line before throwing so the stream moves past the record; the
-			// returned record then has a null quality.
+			// Reads one more line before throwing so the stream moves past the record.
 			if (!b.startsWith("+")) {
 				b = this.readALine();
 				throw (new Exception("Third Line does not start with + in FastQ ID " + rtn.id));
 			}
 			rtn.quality = this.readALine();
+			if (rtn.quality == null) {
+				throw (new Exception("Missing quality line in FastQ ID " + rtn.id));
+			}
 		}catch (Exception e) {
-			System.out.println (e.getMessage());
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		return rtn;
 	}

@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -39,7 +40,7 @@ public class FastQWriter {
 			writer.write(r.quality);
 			writer.newLine();
 		}catch (IOException e) {
-			System.out.println (e.getMessage());
+			throw new UncheckedIOException(e);
 		}
 	}
 	
@@ -50,7 +51,7 @@ public class FastQWriter {
 			writer.write(String.format("%d\t%s", filepos, Helper.getReadPrefixTriplets(r.seq)));
 			writer.newLine();
 		}catch (IOException e) {
-			System.out.println (e.getMessage());
+			throw new UncheckedIOException(e);
 		}
 	}
 	
@@ -64,7 +65,7 @@ public class FastQWriter {
 			writer.write(String.format("%s", Helper.getRC(r.seq)));
 			writer.newLine();
 		}catch (IOException e) {
-			System.out.println (e.getMessage());
+			throw new UncheckedIOException(e);
 		}
 	}
 	
@@ -72,6 +73,8 @@ public class FastQWriter {
 		try {
 			// close must be called, or the gzip trailer is never written.
 			writer.close();
-		}catch (IOException e) {}
+		}catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package htsjdk.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -61,8 +62,27 @@ public class FastQProcessorTest {
 	public void countReadsPerSample() throws Throwable {
 		writeGz("fq/count/run/S1_L001_R1.fastq.gz", fq("a", "ACGT") + fq("b", "ACGT"));
 		writeGz("fq/count/run/S2_L001_R1.fastq.gz", READS);
+		// a file without the lane marker counts under its whole name
+		writeGz("fq/count/run/S3.fastq.gz", fq("c", "ACGT"));
 		String out = run("countReads", "fq/count");
-		assertTrue(out, out.contains("S1\t2\n") && out.contains("S2\t4\n"));
+		assertTrue(out, out.contains("S1\t2\n") && out.contains("S2\t4\n") && out.contains("S3.fastq.gz\t1\n"));
+	}
+
+	@Test
+	public void readerFailsOnBadInput() throws Throwable {
+		// a missing file, a third line without '+', a file ending before the qualities, a cut gzip
+		assertThrows(RuntimeException.class, () -> new FastQReader("fq/missing.fastq"));
+		JobRunner.write("fq/bad.fastq", fq("a", "ACGT").replace("+", "-") + fq("b", "ACGT"));
+		assertThrows(RuntimeException.class, () -> new FastQReader("fq/bad.fastq").getNext());
+		JobRunner.write("fq/cut.fastq", "@a\nACGT\n+\n");
+		assertThrows(RuntimeException.class, () -> new FastQReader("fq/cut.fastq").getNext());
+		writeGz("fq/cut.fastq.gz", READS.repeat(50));
+		byte[] gz = Files.readAllBytes(new File("fq/cut.fastq.gz").toPath());
+		Files.write(new File("fq/cut.fastq.gz").toPath(), Arrays.copyOf(gz, gz.length / 2));
+		FastQReader reader = new FastQReader("fq/cut.fastq.gz");
+		assertThrows(RuntimeException.class, () -> {
+			while (reader.getNext() != null);
+		});
 	}
 
 	@Test
