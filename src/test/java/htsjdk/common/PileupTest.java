@@ -44,6 +44,14 @@ public class PileupTest {
 	}
 
 	@Test
+	public void baseCandidateNeedsReads() throws Exception {
+		// all reads are A: T pairs with C only when C has reads, so A is the candidate
+		Pileup p = pileup(CONTROL_A);
+		count(p);
+		assertEquals(0, p.triplets.get(0).getBaseCandidateForMutation((byte) 3));
+	}
+
+	@Test
 	public void callGenotypes() {
 		assertArrayEquals(new String[] {"A", "G/A"}, pileup(CONTROL_A, SAMPLE_AG).callGenotype(2, 5, 0.1, false));
 		assertArrayEquals(new String[] {"A|10", "GA|6,4"}, pileup(CONTROL_A, SAMPLE_AG).callGenotype2(2, 2, 0.2, false, true));
