@@ -25,6 +25,7 @@ import java.util.concurrent.CompletionService;
 import java.util.concurrent.ExecutorCompletionService;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
 
 import talrerel.algorithm.AdaptorFinder;
 import talrerel.algorithm.AdaptorServiceEasy;
@@ -567,12 +568,15 @@ public class FastQProcessor {
         FastQReader reader1 = new FastQReader(fastq_file_name1);
         FastQReader reader2 = new FastQReader(fastq_file_name2);
         List<Thread> consumers = new ArrayList<Thread>();
+        // a consumer that fails ends its thread with the failure; the waits below stop on it
+        AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
         int pairs = 0;
         if (tasks) {
             ExecutorService pool = Executors.newFixedThreadPool(threads);
             CompletionService<FastQ[]> cs = new ExecutorCompletionService<FastQ[]>(pool);
             AdaptorTrimmingTaskConsumer consumer = new AdaptorTrimmingTaskConsumer(cs, writers);
             consumers.add(new Thread(consumer));
+            consumers.get(0).setUncaughtExceptionHandler((t, e) -> failure.set(e));
             consumers.get(0).start();
             for (FastQ a = reader1.getNext(), b = reader2.getNext(); a != null && b != null; a = reader1.getNext(), b = reader2.getNext(), pairs++) {
                 QualityTrimmer.trim_both_ends_task(a);
@@ -580,7 +584,7 @@ public class FastQProcessor {
                 cs.submit(new AdaptorTrimmingTask(service, new FastQ[]{a, b}));
             }
             pool.shutdown();
-            while (consumer.total_num < pairs)
+            while (consumer.total_num < pairs && failure.get() == null)
                 Thread.sleep(50);
         } else {
             BlockingQueue<FastQ[]> queue = new ArrayBlockingQueue<FastQ[]>(1000);
@@ -589,14 +593,16 @@ public class FastQProcessor {
             producer_thread.start();
             for (int i = 0; i < threads; i++) {
                 consumers.add(new Thread(new AdaptorTrimmingConsumer(queue, writers, service)));
+                consumers.get(i).setUncaughtExceptionHandler((t, e) -> failure.set(e));
                 consumers.get(i).start();
             }
-            producer_thread.join();
+            while (producer_thread.isAlive() && failure.get() == null)
+                producer_thread.join(50);
             pairs = producer.total_reads;
-            while (!queue.isEmpty())
+            while (!queue.isEmpty() && failure.get() == null)
                 Thread.sleep(50);
         }
-        // the consumers end only on a 30 s poll time-out; with the reads handed out, stop them now
+        // the consumers end only on a 30 s poll time-out or a failure; with the reads handed out, stop them now
         for (Thread t : consumers) {
             t.interrupt();
             t.join();
@@ -605,6 +611,8 @@ public class FastQProcessor {
             w.close();
         reader1.close();
         reader2.close();
+        if (failure.get() != null)
+            throw new Exception(failure.get());
         System.out.println(String.format("Pairs:%d 5' homopolymer:%d 5' adapter:%d 3' homopolymer:%d 3' adapter:%d", pairs,
                 stat.five_homopolymere, stat.five_index, stat.three_homopolymere, stat.three_index));
     }

@@ -26,8 +26,8 @@ public class AdaptorTrimmingConsumer implements Runnable {
 		try{
 			while(true)
 			{
-				// poll returns null after 30 seconds, and the loop then throws; that throw is the
-				// only way the thread stops.
+				// The caller interrupts the wait once every pair is handed out; poll returns null
+				// after 30 seconds, and the loop then throws as on any other failure.
 				FastQ [] reads = blockingQueue.poll(30, TimeUnit.SECONDS);
 				for(FastQ read:reads)
 					service.trim(read); 
@@ -51,9 +51,13 @@ public class AdaptorTrimmingConsumer implements Runnable {
 				}
 			}	
 		}
-		catch(Exception e)
+		catch(InterruptedException e)
 		{
 			System.out.println("Exception inside Consumer (Or waiting time out=no more data in the queue) "+e.getMessage());
+		}
+		catch(Exception e)
+		{
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -26,8 +26,8 @@ public class AdaptorTrimmingTaskConsumer implements Runnable {
 		try{
 			while(true)
 			{
-				// After 30 seconds with no finished task f is null and f.get() throws, which ends
-				// the loop.
+				// The caller interrupts the wait once every pair is written; after 30 seconds with
+				// no finished task f is null and f.get() throws as on any other failure.
 				Future f= cs.poll(30, TimeUnit.SECONDS);
 				FastQ[] reads = (FastQ[]) f.get();
 				if(writers.length==1) //single mode or nojoinning outout for joinfastq and pairing fastq 
@@ -51,9 +51,13 @@ public class AdaptorTrimmingTaskConsumer implements Runnable {
 				total_num++;
 			}	
 		}
-		catch(Exception e)
+		catch(InterruptedException e)
 		{
 			System.out.println(e.getMessage()+" Error While Waiting for Producer. Written so far:"+total_num);
+		}
+		catch(Exception e)
+		{
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package talrerel.algorithm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.util.Arrays;
@@ -75,6 +76,21 @@ public class AdaptorTrimmingTest {
 		String ids = FastQProcessorTest.gz("trim/pairs/R1.fastq.gz").replaceAll("(?m)^[^@].*\n", "");
 		assertEquals(20000, ids.split("\n").length);
 		assertEquals(ids, FastQProcessorTest.gz("trim/pairs/R2.fastq.gz").replaceAll("(?m)^[^@].*\n", ""));
+	}
+
+	@Test(timeout = 60000)
+	public void pipelinesFailWhenTheReadsCannotBeWritten() throws Throwable {
+		// the output folder is missing; each consumer's first write fails and pairs are left over
+		JobRunner.write("trim/f1.fastq", FastQProcessorTest.fq("f1", INSERT) + FastQProcessorTest.fq("f2", INSERT));
+		JobRunner.write("trim/f2.fastq", FastQProcessorTest.fq("f1", INSERT2) + FastQProcessorTest.fq("f2", INSERT2));
+		for (String tasks : new String[] { "false", "true" }) {
+			try {
+				JobRunner.run("FastQProcessor", "trimAdaptors", "trim/f1.fastq", "trim/f2.fastq", "trim/missing", ADAPTER, "1", tasks);
+			} catch (Exception expected) {
+				continue;
+			}
+			fail("trimAdaptors ended as if the pairs were written, tasks " + tasks);
+		}
 	}
 
 	@Test
