@@ -2,6 +2,7 @@ package talrerel.algorithm;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -13,8 +14,7 @@ public class  Trie<K extends Comparable> implements Serializable{
 	protected TrieNode root=null;
 	protected TrieNode pointer=null;
 	/**
-	 * Counts new nodes created at each depth, so sequences longer than 100 elements overflow this
-	 * array on insert.
+	 * Counts new nodes created at each depth; an insert deeper than the array doubles it.
 	 */
 	protected int[] level_counts=new int[100];
 	protected int level=0;
@@ -120,6 +120,8 @@ public class  Trie<K extends Comparable> implements Serializable{
 		TrieNode tn=(TrieNode) pointer.children.get(key);
 		if(tn==null){
 			tn=new TrieNode<Double>(key);
+			if(level==level_counts.length)
+				level_counts=Arrays.copyOf(level_counts, level*2);
 			level_counts[level]++;
 			pointer.children.put(key, tn);
 		}
@@ -147,6 +149,8 @@ public class  Trie<K extends Comparable> implements Serializable{
 			// Keyed by Character, so children inserted here are found only by the String search,
 			// not by a List of some other key type.
 			tn=new TrieNode<Double>(key);
+			if(level==level_counts.length)
+				level_counts=Arrays.copyOf(level_counts, level*2);
 			level_counts[level]++;
 			pointer.children.put(key, tn);
 		}

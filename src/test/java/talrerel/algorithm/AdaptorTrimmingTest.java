@@ -94,6 +94,17 @@ public class AdaptorTrimmingTest {
 	}
 
 	@Test
+	public void trieTakesAReadOfMoreThan100Quadlets() throws Throwable {
+		// 450 bases give buildTrie2 a digest of 110 characters, one trie level each
+		StringBuilder seq = new StringBuilder();
+		for (int i = 0; i < 8; i++)
+			seq.append(INSERT);
+		JobRunner.write("trie/long.fastq", FastQProcessorTest.fq("l1", seq.substring(0, 450)));
+		String out = JobRunner.run("FastQProcessor", "buildTrie2", "trie/long.fastq", "trie", "440");
+		assertTrue(out, out.contains("Number of nodes at level 109 is 1"));
+	}
+
+	@Test
 	public void binaryTreeInsertsAndTraverses() throws Throwable {
 		assertEquals(String.join(System.lineSeparator(), "true", "true", "true", "false", "3\t5\t8\t", ""),
 				JobRunner.run("BinaryTree", "insert", "5", "insert", "3", "insert", "8", "insert", "3", "travers", "2"));
