@@ -13,8 +13,8 @@ import talrerel.common.DBHandler;
 import talrerel.common.Frame;
 
 /**
- * Condition maps become "col"=? AND ... filters, with values bound in the same key order used to
- * build the string.
+ * Condition maps become "col" IS NOT DISTINCT FROM ? AND ... filters (so a NULL value selects the
+ * NULL rows), with values bound in the same key order used to build the string.
  */
 public class InfoGainImpl extends DBHandler implements InfoGain {
 
@@ -70,7 +70,7 @@ public class InfoGainImpl extends DBHandler implements InfoGain {
                 String key;
                 while (iter.hasNext()) {
                     key = iter.next();
-                    buff.append(" \"" + key + "\"=? AND");
+                    buff.append(" \"" + key + "\" IS NOT DISTINCT FROM ? AND");
                 }
                 // Removes the trailing "AND" left by the loop.
                 filterString = buff.substring(0, buff.length() - 3);                
@@ -128,7 +128,7 @@ public class InfoGainImpl extends DBHandler implements InfoGain {
                 String key;
                 while (iter.hasNext()) {
                     key = iter.next();
-                    buff.append(" \"" + key + "\"=? AND");
+                    buff.append(" \"" + key + "\" IS NOT DISTINCT FROM ? AND");
                 }
                 filterString = buff.substring(0, buff.length() - 3);
                 sql = conn.prepareStatement("SELECT \"" + outputName + "\" , count(*) as \"CC\" FROM \"" + tableName + "\" WHERE " +
@@ -209,7 +209,7 @@ public class InfoGainImpl extends DBHandler implements InfoGain {
                 String key;
                 while (iter.hasNext()) {
                     key = iter.next();
-                    buff.append(" \"" + key + "\"=? AND");
+                    buff.append(" \"" + key + "\" IS NOT DISTINCT FROM ? AND");
                 }
                 filterString = buff.substring(0, buff.length() - 3);
                 sql = conn.prepareStatement("SELECT distinct \"" + variable + "\" as \"value\"  FROM \"" + tableName + "\" WHERE " +
@@ -258,7 +258,7 @@ public class InfoGainImpl extends DBHandler implements InfoGain {
                 String key;
                 while (iter.hasNext()) {
                     key = iter.next();
-                    buff.append(" \"" + key + "\"=? AND");
+                    buff.append(" \"" + key + "\" IS NOT DISTINCT FROM ? AND");
                 }
                 filterString = buff.substring(0, buff.length() - 3);
                 sql = conn.prepareStatement("SELECT \"" + variable + "\", \"" + outputName + "\" , count(*) as \"CC\"" +
@@ -290,7 +290,7 @@ public class InfoGainImpl extends DBHandler implements InfoGain {
 
                     // A new value closes the previous group: its row total and the index of its
                     // last row are stored.
-                    if (!value.equals(previousValue)) {
+                    if (!previousValue.equals(value)) {
                         variableCounts[i]=valueCount;
                         indexHistory[i]=rowsCount-1;
                         valueCount = 0;

@@ -41,4 +41,12 @@ public class InfoGainImplTest {
 		table("(0,0,0),(0,1,1),(1,0,1),(1,1,0)");
 		assertEquals("Y -> 0", tree("InfoGainImpl", "IGTest", "Y", "setInput", "A", "setInput", "B", "buildDecisionTree", "dumpTree"));
 	}
+
+	@Test
+	public void nullInputValuesSplitLikeOtherValues() throws Throwable {
+		// A decides Y, its NULL rows included; B tells little
+		table("(0,0,0),(0,1,0),(0,0,0),(NULL,0,1),(NULL,1,1),(NULL,1,1),(1,0,1),(1,1,1)");
+		assertEquals("Y|  A=0 -> 0|  A=1 -> 1|  A=null -> 1",
+				tree("InfoGainImpl", "IGTest", "Y", "setInput", "A", "setInput", "B", "buildDecisionTree", "dumpTree"));
+	}
 }
