@@ -88,8 +88,8 @@ public class HMMSuffixAnalysis extends DBHandler {
     private void persistMap()
     {
         try {
-            // All inserts go into one transaction: a failure skips commit and the rows are not
-            // written, and autocommit is restored afterwards.
+            // All inserts go into one transaction: a failure skips commit and rolls the rows back,
+            // and autocommit is restored afterwards.
             conn.setAutoCommit(false);
             PreparedStatement sql_postag_count = null;
             ResultSet rs = null;
@@ -128,6 +128,11 @@ public class HMMSuffixAnalysis extends DBHandler {
         }
         catch (Exception ex) {
             Frame.logger.info(ex.getMessage());
+            try {
+                conn.rollback();
+            }
+            catch (SQLException e) {
+            }
         }
         finally {
             try {

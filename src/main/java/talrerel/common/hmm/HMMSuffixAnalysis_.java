@@ -114,7 +114,7 @@ public class HMMSuffixAnalysis_ extends DBHandler
 
 		try {
 			// Auto-commit is off so all updates land in one commit; an exception before commit
-			// leaves them uncommitted, and auto-commit is turned back on in finally.
+			// rolls them back in catch, and auto-commit is turned back on in finally.
 			this.conn.setAutoCommit(false);
 			
 			sql_postag_count = conn.prepareStatement(
@@ -155,6 +155,10 @@ public class HMMSuffixAnalysis_ extends DBHandler
 		}
 		catch (Exception ex) {
 			Frame.logger.info(ex.getMessage());
+			try {
+				this.conn.rollback();
+			}
+			catch(Exception e) {}
 		}
 		finally {
 			System.out.println("Inside Finally");
