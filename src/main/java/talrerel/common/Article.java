@@ -294,11 +294,11 @@ public class Article extends DBHandler {
     private boolean validateSentence(String sentence)
     {
         if(!Util.isSymmetric(sentence)){
-           if(prevSentenceSymetric) return prevSentenceSymetric = false;
-           else{
-               System.out.println("asymetric sentence detected::"+sentence);
-               prevSentenceSymetric = true;
+           if(prevSentenceSymetric){
+               prevSentenceSymetric = false;
+               return false;
            }
+           System.out.println("asymetric sentence detected::"+sentence);
         }
         prevSentenceSymetric = true;
         return true;
