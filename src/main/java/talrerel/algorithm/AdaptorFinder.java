@@ -119,11 +119,11 @@ public class AdaptorFinder {
 		Random randomGenerator = new Random();
 		// 5% of positions, rounded, are sampled first when no mismatch is allowed; any sampled
 		// mismatch then rejects at once, as the full scan would.
-		int twentyfive_per=(int) Math.round(0.05*length);
+		int sample_count=(int) Math.round(0.05*length);
 		int mismatch_treshold=(int) Math.floor(mismatch_rate*length);
 		
 		//quick check of random positions before the full scan
-		for(int i=0;i<twentyfive_per && mismatch_treshold==0;i++)
+		for(int i=0;i<sample_count && mismatch_treshold==0;i++)
 		{
 			int position=randomGenerator.nextInt(length);
 			if(!sameBase(target.charAt(position), pattern.charAt(position)))
