@@ -24,7 +24,7 @@ public class AdaptorServiceEasy {
 	{
 		int repeatLength=0;
 		int index_length=0;
-		int minIndex=0;
+		int longestMatch=0;
 		int match=0;
 		
 		int step=0;
@@ -67,13 +67,13 @@ public class AdaptorServiceEasy {
             			for(match=0;match<index_length && match< (combinedAdapters.length()-index) && seq.charAt(match)==combinedAdapters.charAt(index+match);match++);
                     	matches[i]=match;
             		}
-                	minIndex=0;
+                	longestMatch=0;
                 	for(int j=0;j<matches.length;j++)
-                		if(matches[j] > minIndex)
-                			minIndex = matches[j];
+                		if(matches[j] > longestMatch)
+                			longestMatch = matches[j];
                 	stat.five_index_inc();
-        			seq.delete(0, minIndex);
-        			qua.delete(0, minIndex);
+        			seq.delete(0, longestMatch);
+        			qua.delete(0, longestMatch);
             	}
             }
 		
@@ -110,15 +110,15 @@ public class AdaptorServiceEasy {
             			for(match=0;match<index_length && match<=index && seq.charAt(index_length-match-1)==combinedAdapters.charAt(index-match);match++);
                     	matches[i]=match;	
             		}
-                	minIndex=0;
+                	longestMatch=0;
                 	for(int j=0;j<matches.length;j++)
-                		if(matches[j] > minIndex)
-                			minIndex = matches[j];
+                		if(matches[j] > longestMatch)
+                			longestMatch = matches[j];
                 	stat.three_index_inc();
         			// index_length was refreshed after the end homopolymer trim, so these bounds
         			// match the current seq.
-        			seq.delete(index_length-minIndex, index_length);
-        			qua.delete(index_length-minIndex, index_length);
+        			seq.delete(index_length-longestMatch, index_length);
+        			qua.delete(index_length-longestMatch, index_length);
             	}
             }
 		
