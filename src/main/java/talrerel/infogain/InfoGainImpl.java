@@ -145,15 +145,15 @@ public class InfoGainImpl extends DBHandler implements InfoGain {
                         " GROUP BY \"" + outputName + "\" ORDER BY \"" + outputName+"\"",
                         ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
             }
-            int temp=0;
+            int highestCount=0;
             rs = sql.executeQuery();
             int i = 0;
             while (rs.next()) {
                 outputValueCount++;
                 counts[i] = rs.getInt("CC");
                 // Strict comparison keeps the first value on ties.
-                if(counts[i]>temp){
-                    temp=counts[i];
+                if(counts[i]>highestCount){
+                    highestCount=counts[i];
                     highestOutputValue=rs.getObject(outputName);
                 }
                 // When the result set is empty, totalCount stays 0 and the entropy returned is 0.
@@ -322,8 +322,8 @@ public class InfoGainImpl extends DBHandler implements InfoGain {
                 //if we are at an indexHistory, we know we should calculate the variable entropy and some other
                 // operations
                 if (k == indexHistory[i]) {
-                    double temp=(double)variableCounts[i]/(double)totalCount;
-                    averageEntropy+=variableEntropy*temp;
+                    double weight=(double)variableCounts[i]/(double)totalCount;
+                    averageEntropy+=variableEntropy*weight;
                     //set value to 0 for the next values
                     variableEntropy = 0;
                     i++;
