@@ -559,7 +559,7 @@ public class messages_ko extends ResourceBundle
             "Bad date: {0}", 
             "안좋은(Bad) date: {0}"
         );
-        // This key and the one at 538 differ only in a single versus a doubled apostrophe, so they
+        // This key and the one below differ only in a single versus a doubled apostrophe, so they
         // are distinct Hashtable keys. Both are kept so either spelling of the pattern finds a
         // translation.
         t.put(
@@ -571,7 +571,7 @@ public class messages_ko extends ResourceBundle
             "쿼리에 다수의 결과셋(ResultSets)이 반환 되었습니다."
         );
         // This is the form with the doubled quote. It formats to the same visible apostrophe as
-        // the key at 530.
+        // the key above.
         t.put(
             "Can''t use query methods that take a query string on a PreparedStatement.", 
             "하나의 PreparedStatement문에 하나의 쿼리 문장으로 된여러개의 쿼리(query methods)를 사용할 수 없습니다."
