@@ -176,7 +176,7 @@ public class Article extends DBHandler {
                     // A DTD whose system id contains "archivearticle" is replaced by empty input
                     // so the parse does not fetch it; returning null leaves other ids to the
                     // default resolution.
-                    if(systemId.indexOf("archivearticle") >= 0)
+                    if(systemId.indexOf(Util.article_dtd) >= 0)
                        return new InputSource(new StringReader(""));
                     else return null;
 
@@ -266,7 +266,7 @@ public class Article extends DBHandler {
 
             // Safe to read lastIdx + 1 here, since the case where the terminator is the last
             // character has already returned.
-            if (" \t\n\f\r".indexOf(text.charAt(lastIdx + 1)) >= 0) {
+            if (Util.WhiteSpaceString.indexOf(text.charAt(lastIdx + 1)) >= 0) {
                hasSeperator = true;
             }
             else
@@ -394,12 +394,12 @@ public class Article extends DBHandler {
         int ix;
         for (ix = idx - 1; ix >= 0; ix--) {
             char ch = text.charAt(ix);
-            if ( " \t\n\f\r".indexOf(ch)<0 )
+            if ( Util.WhiteSpaceString.indexOf(ch)<0 )
                 break;
         }
         for (int i = ix; i >= 0; i--) {
             char ch = text.charAt(i);
-            if (" \t\n\f\r".indexOf(ch)>=0)
+            if (Util.WhiteSpaceString.indexOf(ch)>=0)
                 break;
             buff.append(ch);
         }
@@ -425,7 +425,7 @@ public class Article extends DBHandler {
         StringBuffer buff_after = new StringBuffer();
         for (int i = idx - 1; i >= 0; i--) {
             char ch = text.charAt(i);
-            if (" \t\n\f\r".indexOf(ch)>=0)
+            if (Util.WhiteSpaceString.indexOf(ch)>=0)
                 break;
             buff_before.append(ch);
         }
@@ -441,7 +441,7 @@ public class Article extends DBHandler {
 
         for (int i = idx + 1; i < textSize; i++) {
             char ch = text.charAt(i);
-            if (" \t\n\f\r".indexOf(ch)>=0)
+            if (Util.WhiteSpaceString.indexOf(ch)>=0)
                 break;
             buff_after.append(ch);
         }
@@ -467,12 +467,12 @@ public class Article extends DBHandler {
         int ix;
         for (ix = idx + 1; ix < textSize; ix++) {
             char ch = text.charAt(ix);
-            if (" \t\n\f\r".indexOf(ch)<0)
+            if (Util.WhiteSpaceString.indexOf(ch)<0)
                 break;
         }
         for (int i = ix; i < textSize; i++) {
             char ch = text.charAt(i);
-            if ( " \t\n\f\r".indexOf(ch)>=0)
+            if ( Util.WhiteSpaceString.indexOf(ch)>=0)
                 break;
             buff.append(ch);
         }
@@ -584,7 +584,7 @@ public class Article extends DBHandler {
                                 } else {
                                     // Uses <=, so the table can reach 500001 rows before inserts
                                     // stop; existing words are still counted after that.
-                                    if (rowNum <= 500000) {
+                                    if (rowNum <= Util.MAX_DICT_WORDS) {
                                         rs.moveToInsertRow();
                                         rs.updateString("Word", part);
                                         stemmer.setCurrent(part);
@@ -646,7 +646,7 @@ public class Article extends DBHandler {
             }
             List<HMMToken> list = Util.tokenize(sentence);
             cnt += list.size();
-            hmm.SetSuffixParams(6, 0);
+            hmm.SetSuffixParams(Util.SUFFIX_MSL_NEW_METHOD, 0);
             hmm.viterbi(list);
             checkForProperNouns(list);
 
@@ -760,7 +760,7 @@ public class Article extends DBHandler {
             // token list, so every row must be copied right after its call.
             String[][] posTags = new String[8][sz];
             int[] labelSources = new int[sz];
-            hmm1.SetSuffixParams(1, 0);
+            hmm1.SetSuffixParams(Util.SUFFIX_MSL_METHOD, 0);
             hmm1.viterbi(list);
             boolean hasSuffix = false;
             for (int i = 0; i < sz; i++) {
@@ -769,7 +769,7 @@ public class Article extends DBHandler {
                    DBHandler.log(smbl, 9);
                 posTags[0][i] = list.get(i).label;
                 labelSources[i] = list.get(i).label_source;
-                if (labelSources[i] == 2) {
+                if (labelSources[i] == Util.POSTAG_PROBABLITY_SOURCE_SUFFIX) {
                     hasSuffix = true;
                 }
             }
@@ -778,42 +778,42 @@ public class Article extends DBHandler {
                 continue;
 
 
-            hmm1.SetSuffixParams(2, 1);
+            hmm1.SetSuffixParams(Util.SUFFIX_TNT_METHOD, Util.SUFFIX_INTERPOLATE_METHOD_1);
             hmm1.viterbi(list);
             for(int i=0; i<sz; i++){
                 posTags[1][i] = list.get(i).label;
             }
-            hmm1.SetSuffixParams(2, 2);
+            hmm1.SetSuffixParams(Util.SUFFIX_TNT_METHOD, Util.SUFFIX_INTERPOLATE_METHOD_2);
             hmm1.viterbi(list);
             for(int i=0; i<sz; i++){
                 posTags[2][i] = list.get(i).label;
             }
-            hmm1.SetSuffixParams(2, 3);
+            hmm1.SetSuffixParams(Util.SUFFIX_TNT_METHOD, Util.SUFFIX_INTERPOLATE_METHOD_3);
             hmm1.viterbi(list);
             for (int i = 0; i < sz; i++) {
                 posTags[3][i] = list.get(i).label;
             }
 
-            hmm2.SetSuffixParams(1, 0);
+            hmm2.SetSuffixParams(Util.SUFFIX_MSL_METHOD, 0);
             hmm2.viterbi(list);
             for (int i = 0; i < sz; i++) {
                 posTags[4][i] = list.get(i).label;
             }
 
-            hmm2.SetSuffixParams(2, 1);
+            hmm2.SetSuffixParams(Util.SUFFIX_TNT_METHOD, Util.SUFFIX_INTERPOLATE_METHOD_1);
             hmm2.viterbi(list);
             for (int i = 0; i < sz; i++) {
                 posTags[5][i] = list.get(i).label;
             }
 
             // all eight tagging combinations
-            hmm2.SetSuffixParams(2, 2);
+            hmm2.SetSuffixParams(Util.SUFFIX_TNT_METHOD, Util.SUFFIX_INTERPOLATE_METHOD_2);
             hmm2.viterbi(list);
             for (int i = 0; i < sz; i++) {
                 posTags[6][i] = list.get(i).label;
             }
 
-            hmm2.SetSuffixParams(2, 3);
+            hmm2.SetSuffixParams(Util.SUFFIX_TNT_METHOD, Util.SUFFIX_INTERPOLATE_METHOD_3);
             hmm2.viterbi(list);
             for (int i = 0; i < sz; i++) {
                 posTags[7][i] = list.get(i).label;
@@ -823,7 +823,7 @@ public class Article extends DBHandler {
                 symbol = list.get(i).symbol;
                 // suffixWords persists across sentences, so each word is recorded only the first
                 // time it appears in this article.
-                if (labelSources[i] == 2 && !suffixWords.contains(symbol)) {
+                if (labelSources[i] == Util.POSTAG_PROBABLITY_SOURCE_SUFFIX && !suffixWords.contains(symbol)) {
                     suffixWords.add(symbol);
                     // check whether all taggings agree
                     boolean allSame = true;
@@ -951,7 +951,7 @@ public class Article extends DBHandler {
             fw = new FileWriter(f);
 
             HMMGeneral hmm = new HMMGeneralImpl(null, 1);
-            hmm.SetSuffixParams(2, 1);
+            hmm.SetSuffixParams(Util.SUFFIX_TNT_METHOD, Util.SUFFIX_INTERPOLATE_METHOD_1);
 
             sql_suffix_tag_test = conn.prepareStatement("SELECT * FROM \"SuffixTagTest\"  WHERE  \"Word\"=? AND \"MainMethod\"=? AND \"CountingMethod\"=? AND \"InterpolateMethod\"=?",
                 ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
@@ -973,7 +973,7 @@ public class Article extends DBHandler {
                                 + token.label_source + " ");
                     } // end if.
                     else {
-                        if (token.label_source == 2) {
+                        if (token.label_source == Util.POSTAG_PROBABLITY_SOURCE_SUFFIX) {
                             sql_suffix_tag_test.setString(1, token.symbol);
                             rs = sql_suffix_tag_test.executeQuery();
                             if (!rs.next()) {

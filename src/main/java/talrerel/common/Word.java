@@ -134,7 +134,7 @@ public class Word extends DBHandler {
                     return word.substring(endPartIdx + 1);
                 // These dashes do not split: a leading minus before a digit, a range between
                 // digits, one after "+/", or one followed by punctuation.
-                if ((before == '\0' && Character.isDigit(after)) || (Character.isDigit(before) && Character.isDigit(after)) || (before == '/' && before_before == '+') || ")]|/-_>.,:=+%\\".indexOf(after) >= 0)
+                if ((before == '\0' && Character.isDigit(after)) || (Character.isDigit(before) && Character.isDigit(after)) || (before == '/' && before_before == '+') || Util.AfterMinusString.indexOf(after) >= 0)
                     continue;
 
                 String part = word.substring(endPartIdx + 1, dashIdx);
