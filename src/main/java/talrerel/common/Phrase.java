@@ -80,9 +80,9 @@ public class Phrase {
 			isNegetive = true;
 		
 		if (tokens.get(0).startNP) {
-			phraseType = 1;
+			phraseType = Util.NOUN_PHRASE;
 		} else if (tokens.get(0).startVP) {
-			phraseType = 2;
+			phraseType = Util.VERB_PHRASE;
 		}			
 	}
 	

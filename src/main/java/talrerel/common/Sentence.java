@@ -148,9 +148,9 @@ public class Sentence {
             if (tokens_.get(i).endNP || tokens_.get(i).endVP) {
                 endFound = true;
                 // An end flagged as both NP and VP is treated as NP.
-                endType = tokens_.get(i).endNP ? 1 : 2;
+                endType = tokens_.get(i).endNP ? Util.NOUN_PHRASE : Util.VERB_PHRASE;
                 for (j = i; j >= 0; j--) {
-                    if ((endType == 1 && tokens_.get(j).startNP) || (endType == 2 && tokens_.get(j).startVP)) {
+                    if ((endType == Util.NOUN_PHRASE && tokens_.get(j).startNP) || (endType == Util.VERB_PHRASE && tokens_.get(j).startVP)) {
                         startFound = true;
                         break;
                     }
