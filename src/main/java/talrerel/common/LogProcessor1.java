@@ -76,7 +76,7 @@ public class LogProcessor1 extends DBHandler {
                       
                       double similarity = nameEntity.getSimilarity(new NameEntity(newName),true);                       
                       
-                      if (similarity>=0.95)
+                      if (similarity>=NameEntity.MATCH_RATIO_THRESHOLD)
                       {
                           insert_ontology = false;
                           // The similar name and its score go into Desc, and the row update below
