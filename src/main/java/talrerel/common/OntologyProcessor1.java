@@ -12,26 +12,26 @@ public class OntologyProcessor1 extends DBHandler {
 
 	@Override
 	public void doDBJob() {
-		PreparedStatement sql_log=null;
-		  PreparedStatement sql_insert_log=null;		 
-		  PreparedStatement sql_delete_log=null;
+		PreparedStatement sql_ontology=null;
+		  PreparedStatement sql_insert_ontology=null;		 
+		  PreparedStatement sql_delete_ontology=null;
 		  ResultSet rs = null;
 		  int pbIndex = 0;
 		  if (owner instanceof Frame) {
 			  ((Frame)owner).addStopListener(this);
 		  }
 		  try {						  
-			  sql_log  = conn.prepareStatement("SELECT * FROM \"Ontology\"  WHERE \"EntityType\"=1 AND \"EntityNameType\" <> 4 AND \"EntityName\" like '%/%' ", 
+			  sql_ontology  = conn.prepareStatement("SELECT * FROM \"Ontology\"  WHERE \"EntityType\"=1 AND \"EntityNameType\" <> 4 AND \"EntityName\" like '%/%' ", 
 					  ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
 			  
-			  sql_insert_log=conn.prepareStatement("INSERT INTO \"Ontology\" (\"EntityID\", \"EntityName\", \"TaxID\", \"EntityNameType\", \"BenchMarkID\", \"EntityType\" ) VALUES (?, ?, ?, ?, ?, 1)");
-			  sql_delete_log=conn.prepareStatement("Delete from \"Ontology\" Where \"ID\"=?");
+			  sql_insert_ontology=conn.prepareStatement("INSERT INTO \"Ontology\" (\"EntityID\", \"EntityName\", \"TaxID\", \"EntityNameType\", \"BenchMarkID\", \"EntityType\" ) VALUES (?, ?, ?, ?, ?, 1)");
+			  sql_delete_ontology=conn.prepareStatement("Delete from \"Ontology\" Where \"ID\"=?");
 			  				  
-			  sql_log.setFetchSize(500);
-			  rs = sql_log.executeQuery();
+			  sql_ontology.setFetchSize(500);
+			  rs = sql_ontology.executeQuery();
 			  
 			  while (rs.next()) {
-				long logID = rs.getLong("ID");
+				long ontologyID = rs.getLong("ID");
 				int bench = rs.getInt("BenchMarkID");
 				String name = rs.getString("EntityName");
 				int nameType = rs.getInt("EntityNameType");
@@ -57,21 +57,21 @@ public class OntologyProcessor1 extends DBHandler {
 						// scan. The delete runs first, so a failed insert can leave the row
 						// deleted.
 						try {
-							sql_delete_log.setLong(1, logID);
-							sql_delete_log.executeUpdate();
+							sql_delete_ontology.setLong(1, ontologyID);
+							sql_delete_ontology.executeUpdate();
 							for(int i=0; i < names.length; i++)
 							{
-								sql_insert_log.setString(1, entityID);
-								sql_insert_log.setString(2, names[i]);
-								sql_insert_log.setString(3, taxID);
-								sql_insert_log.setInt(4, nameType);
-								sql_insert_log.setInt(5, bench);
-								sql_insert_log.executeUpdate();						
+								sql_insert_ontology.setString(1, entityID);
+								sql_insert_ontology.setString(2, names[i]);
+								sql_insert_ontology.setString(3, taxID);
+								sql_insert_ontology.setInt(4, nameType);
+								sql_insert_ontology.setInt(5, bench);
+								sql_insert_ontology.executeUpdate();						
 							}
 						}
 						catch (Exception ex){
-							System.out.println("Error  Log::" + logID + ex.getMessage());
-							Frame.logger.info("Error  Log::" + logID + ex.getMessage());
+							System.out.println("Error  Log::" + ontologyID + ex.getMessage());
+							Frame.logger.info("Error  Log::" + ontologyID + ex.getMessage());
 						}
 					}
 				}
@@ -83,10 +83,10 @@ public class OntologyProcessor1 extends DBHandler {
 			  System.out.println("Error at Last LogID::"+ ex.getMessage());
 			  Frame.logger.info("Error at Last LogID::"+ ex.getMessage());
 		  } finally {
-			  // Only rs and sql_log are closed here.
+			  // Only rs and sql_ontology are closed here.
 			  try {
 				  rs.close();
-				  sql_log.close();				  
+				  sql_ontology.close();				  
 			  } catch(Exception ex) {}
 			  
 			  if (owner instanceof Frame)
