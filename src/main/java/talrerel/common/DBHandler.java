@@ -14,7 +14,7 @@ import java.util.Iterator;
  */
 public abstract class DBHandler implements StopListener{
 	protected Object owner=null;
-	private HashSet listeners = new HashSet();
+	private HashSet<DBHandlerListener> listeners = new HashSet<DBHandlerListener>();
 	protected boolean doStop=false;
 	public static Connection conn=null;
 	static{
@@ -176,9 +176,9 @@ public abstract class DBHandler implements StopListener{
 	 */
 	private void fireProgressed(int counter) {
 		DBHandlerEvent e = new DBHandlerEvent(this, counter);
-		Iterator it = listeners.iterator();
+		Iterator<DBHandlerListener> it = listeners.iterator();
 		while (it.hasNext()) {
-			DBHandlerListener l = (DBHandlerListener) it.next();
+			DBHandlerListener l = it.next();
 			l.indexerProgressed(e);
 		}
 	}	

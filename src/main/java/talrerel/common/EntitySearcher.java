@@ -44,7 +44,7 @@ public class EntitySearcher extends DBHandler {
 			return;
 		Map<Integer,Integer> map=new HashMap<Integer,Integer>();
 		Set<String> token_set=getTokenSet(entity);
-		List<Set> list=new ArrayList<Set>();
+		List<Set<Integer>> list=new ArrayList<Set<Integer>>();
 		for (String token:token_set)
 			list.add(getOntologyIDs(token));
 		//get intersection
@@ -64,7 +64,7 @@ public class EntitySearcher extends DBHandler {
 			// Percentage is the sum of weights of the candidate's tokens shared with the entity,
 			// truncated, so a full match gives about 100.
 			int percent=(int)(sum*100);
-			map.put(id, new Integer(percent));
+			map.put(id, percent);
 		}
 		entities.put(entity, map);
 	}
