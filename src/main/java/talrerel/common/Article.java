@@ -278,7 +278,7 @@ public class Article extends DBHandler {
 
             if (endOfSentence(tokenBefore, tokenAfter, tokenMiddle, hasSeperator)) {
                 String temp = text.substring(endSentenceIdx + 1, lastIdx + 1).trim();
-                if(this.validateSentence(temp)){
+                if(validateSentence(temp)){
                    endSentenceIdx = lastIdx;
                    return temp;
                 }
@@ -557,7 +557,7 @@ public class Article extends DBHandler {
             sql_dict_rows.close();
 
             while (sentence != null) {
-                sentence = this.replaceGreekLetters(sentence);
+                sentence = replaceGreekLetters(sentence);
                 List<HMMToken> list = Util.tokenize(sentence);
                 for (int i = 0; i < list.size(); i++) {
                     HMMToken word = list.get(i);
@@ -753,7 +753,7 @@ public class Article extends DBHandler {
                 break;
 
             //replace greek letters
-            sentence = this.replaceGreekLetters(sentence);
+            sentence = replaceGreekLetters(sentence);
             List<HMMToken> list = Util.tokenize(sentence);
             int sz = list.size();
             // Row k holds the labels from configuration k; each viterbi call relabels the same
@@ -927,7 +927,7 @@ public class Article extends DBHandler {
             }
         }
 
-        return this.suffixWords.size();
+        return suffixWords.size();
     }
 
     /**
@@ -961,7 +961,7 @@ public class Article extends DBHandler {
                 if (sentence == null) {
                     break;
                 }
-                sentence = this.replaceGreekLetters(sentence);
+                sentence = replaceGreekLetters(sentence);
                 List<HMMToken> list = Util.tokenize(sentence);
                 hmm.viterbi(list);
                 for (HMMToken token : list) {
