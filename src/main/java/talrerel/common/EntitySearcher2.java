@@ -60,15 +60,15 @@ public class EntitySearcher2 extends DBHandler{
         Set<Integer> output = new HashSet<Integer>();
         
         // try all sub-phrases, longest first; stop at the first length that yields matches
-        for (int startIdx=0; startIdx<len;startIdx++)
+        for (int pass=0; pass<len;pass++)
         {
-            // Each pass takes windows of len-startIdx words, sliding across every start position;
+            // Each pass takes windows of len-pass words, sliding across every start position;
             // for three words: pass 0 tries all three, pass 1 tries words 0-1 and 1-2, and pass 2
             // tries each single word.
-            for (int endIdx=0; endIdx<=startIdx;endIdx++)
+            for (int start=0; start<=pass;start++)
             {
                 StringBuffer buff= new StringBuffer();                
-                for (int z=endIdx;z<endIdx+len-startIdx;z++)
+                for (int z=start;z<start+len-pass;z++)
                 {
                     if (!parts[z].trim().isEmpty())
                         buff.append(parts[z].trim()+" ");
