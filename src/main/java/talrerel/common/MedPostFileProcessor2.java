@@ -71,10 +71,10 @@ public class MedPostFileProcessor2 extends DBHandler {
 				        String tag1 = null;
 				        String tag2 = null;
 				        String tag3 = null;
-				        int cc = 0;
+				        int tokenPos = 0;
 				        for (HMMToken token : tokens) {
 				        	wordCount++;
-				        	cc++;
+				        	tokenPos++;
 				        	// The three tags slide one place per token, so tag1 and tag2 stay null
 				        	// for the first two tokens of each sentence; these nulls decide which
 				        	// n-gram levels run below.
@@ -138,7 +138,7 @@ public class MedPostFileProcessor2 extends DBHandler {
 				        	 }
 				        	}
 				        	 
-				        	 // A tag triple is counted from the third token on; cc == 3 marks the
+				        	 // A tag triple is counted from the third token on; tokenPos == 3 marks the
 				        	 // first triple of the sentence.
 				        	 if (tag1!=null) {
 				        	 sql_search_triple.setString(1, tag1);
@@ -157,7 +157,7 @@ public class MedPostFileProcessor2 extends DBHandler {
 									sql_insert.executeUpdate();
 				        	 }
 				        	 
-				        	 if (cc == 3) {
+				        	 if (tokenPos == 3) {
 				        		 sql_update_initcount_triple.setString(1,tag1);
 				        		 sql_update_initcount_triple.setString(2,tag2);
 				        		 sql_update_initcount_triple.setString(3,tag3);
