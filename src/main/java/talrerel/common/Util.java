@@ -1211,11 +1211,11 @@ public class Util {
             return 0;
         double avg=0;
 
-        double tmp =0;
+        double sum =0;
         for (int i=0;i<len;i++){
-            tmp+=arr[i];
+            sum+=arr[i];
         }
-        avg=tmp/len;
+        avg=sum/len;
         return avg;
     }
 
