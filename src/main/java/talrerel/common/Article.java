@@ -630,7 +630,7 @@ public class Article extends DBHandler {
         HMMGeneral hmm = null;
 
     try {
-       hmm = new HMMGeneralImpl(null, 1);
+       hmm = new HMMGeneralImpl(null, Util.SUFFIX_COUNT_METHOD_1);
        sql_maxent_insert = conn.prepareStatement("Insert into \"MaxentTest_\" (\"Word\", \"MedPostTag\", \"PennTag\", \"Sentence\") VALUES (?, ?, ?, ?)");
         sql_maxent_search = conn.prepareStatement("Select * from \"MaxentTest_\" where \"Word\"=? and  \"MedPostTag\"=? and \"PennTag\"=?");
     } catch(Exception ex){
@@ -744,8 +744,8 @@ public class Article extends DBHandler {
         String symbol;
         HMMGeneral hmm1, hmm2;
 
-        hmm1 = new HMMGeneralImpl(null, 1);
-        hmm2 = new HMMGeneralImpl(null, 2);
+        hmm1 = new HMMGeneralImpl(null, Util.SUFFIX_COUNT_METHOD_1);
+        hmm2 = new HMMGeneralImpl(null, Util.SUFFIX_COUNT_METHOD_2);
 
         while (true) {
             String sentence = nextSentence();
@@ -950,7 +950,7 @@ public class Article extends DBHandler {
         try {
             fw = new FileWriter(f);
 
-            HMMGeneral hmm = new HMMGeneralImpl(null, 1);
+            HMMGeneral hmm = new HMMGeneralImpl(null, Util.SUFFIX_COUNT_METHOD_1);
             hmm.SetSuffixParams(Util.SUFFIX_TNT_METHOD, Util.SUFFIX_INTERPOLATE_METHOD_1);
 
             sql_suffix_tag_test = conn.prepareStatement("SELECT * FROM \"SuffixTagTest\"  WHERE  \"Word\"=? AND \"MainMethod\"=? AND \"CountingMethod\"=? AND \"InterpolateMethod\"=?",

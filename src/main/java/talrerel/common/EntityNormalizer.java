@@ -27,7 +27,7 @@ public class EntityNormalizer extends DBHandler{
 			((Frame)owner).addStopListener(this);
 		try{
 			sql_ontology_all=conn.createStatement(ResultSet.TYPE_FORWARD_ONLY ,ResultSet.CONCUR_UPDATABLE );
-			HMMGeneral np=new HMMGeneralImpl(null,1);
+			HMMGeneral np=new HMMGeneralImpl(null,Util.SUFFIX_COUNT_METHOD_1);
 			do{
 				rs=sql_ontology_all.executeQuery("SELECT \"ID\", \"EntityName\", \"NormalName\" FROM \"Ontology\" where \"NormalName\" is null ORDER BY \"ID\" LIMIT "+limit+ " OFFSET "+offset);
 				Frame.logger.info("Start processing "+limit);
