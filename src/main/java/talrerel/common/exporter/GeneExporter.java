@@ -15,6 +15,7 @@ import java.util.zip.GZIPInputStream;
 
 import talrerel.common.DBHandler;
 import talrerel.common.Frame;
+import talrerel.common.Util;
 
 /**
  * Loads protein-coding gene names of the chosen taxa from a gzipped tab-separated file into
@@ -53,13 +54,13 @@ public class GeneExporter extends DBHandler {
             int taxID;
             // Any other level leaves sql null, which is caught and logged, and the set stays
             // empty.
-            if (taxlevel == 3) {
+            if (taxlevel == Util.TaxLevel_Tax) {
                 taxoms.add(tax);
                 return;
-            } else if (taxlevel == 1)
+            } else if (taxlevel == Util.TaxLevel_Division)
                 sql = conn.prepareStatement("select distinct(\"TaxID\") from \"TaxNodes\" WHERE \"DivisionID\"=" +
                         tax, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-            else if (taxlevel == 2) {
+            else if (taxlevel == Util.TaxLevel_Parent) {
                 sql = conn.prepareStatement(String.format("select distinct(\"TaxID\") from \"TaxNodes\" WHERE \"TaxID\"=%d OR \"ParentTaxID\"=%d", tax, tax), ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
             }

@@ -18,6 +18,7 @@ import java.util.zip.GZIPInputStream;
 
 import talrerel.common.DBHandler;
 import talrerel.common.Frame;
+import talrerel.common.Util;
 
 /**
  * Loads one gzipped flat-file of protein entries into the Protein, ProteinACC, ProteinGO and
@@ -523,15 +524,15 @@ public class ProteinExporter2 extends DBHandler {
 		PreparedStatement sql = null;
 		ResultSet rs = null;
 		try {
-			if (taxlevel == 3) {
+			if (taxlevel == Util.TaxLevel_Tax) {
 				taxoms.add(tax);
 			} else {
-				if (taxlevel == 1) {
+				if (taxlevel == Util.TaxLevel_Division) {
 					sql = conn
 							.prepareStatement(
 									"select distinct(\"TaxID\") from \"TaxNodes\" WHERE \"DivisionID\"="
 											+ tax, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
-				} else if (taxlevel == 2) {
+				} else if (taxlevel == Util.TaxLevel_Parent) {
 					sql = conn
 							.prepareStatement(
 									String.format(
