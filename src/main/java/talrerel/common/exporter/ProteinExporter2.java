@@ -236,7 +236,7 @@ public class ProteinExporter2 extends DBHandler {
 															.replace("_", ""));
 									// NameType 1 to 4 marks name, synonym, ORF name and ordered
 									// locus name, matching the four lists.
-									sql_gene_insert.setInt(4, 1);
+									sql_gene_insert.setInt(4, GeneExporter.GeneTypeName);
 									sql_gene_insert.setString(5, fileType);
 									sql_gene_insert.executeUpdate();
 								} catch (Exception ex) {
@@ -265,7 +265,7 @@ public class ProteinExporter2 extends DBHandler {
 													geneId.toLowerCase()
 															.replace("-", "")
 															.replace("_", ""));
-									sql_gene_insert.setInt(4, 2);
+									sql_gene_insert.setInt(4, GeneExporter.GeneTypeSynonym);
 									sql_gene_insert.setString(5, fileType);
 									sql_gene_insert.executeUpdate();
 								} catch (Exception ex) {
@@ -294,7 +294,7 @@ public class ProteinExporter2 extends DBHandler {
 													geneId.toLowerCase()
 															.replace("-", "")
 															.replace("_", ""));
-									sql_gene_insert.setInt(4, 3);
+									sql_gene_insert.setInt(4, GeneExporter.GeneTypeORF);
 									sql_gene_insert.setString(5, fileType);
 									sql_gene_insert.executeUpdate();
 								} catch (Exception ex) {
@@ -323,7 +323,7 @@ public class ProteinExporter2 extends DBHandler {
 													geneId.toLowerCase()
 															.replace("-", "")
 															.replace("_", ""));
-									sql_gene_insert.setInt(4, 4);
+									sql_gene_insert.setInt(4, GeneExporter.GeneTypeLocus);
 									sql_gene_insert.setString(5, fileType);
 									sql_gene_insert.executeUpdate();
 								} catch (Exception ex) {
