@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 
 import talrerel.common.DBHandler;
 import talrerel.common.Frame;
+import talrerel.common.Util;
 
 /**
  * Compares suffix and character-feature probabilities over word rows (LexiconType 1) to derive two
@@ -34,7 +35,7 @@ public class HMMCalcSuffixCharInterpolation extends DBHandler {
         try {
             // getCharFeaturePr on this instance supplies the character-feature probability for
             // each word and tag.
-            HMMGeneralImpl hmm = new HMMGeneralImpl(null, 1);
+            HMMGeneralImpl hmm = new HMMGeneralImpl(null, Util.SUFFIX_COUNT_METHOD_1);
             sql_lexicon = conn.prepareStatement(
                     "SELECT \"Word\", \"PosTag\" FROM \"Lexicon\"  WHERE \"LexiconType\"=1 ", ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
             rs = sql_lexicon.executeQuery();
