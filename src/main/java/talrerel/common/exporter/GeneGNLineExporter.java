@@ -83,7 +83,7 @@ public class GeneGNLineExporter extends DBHandler
                             String name_str = gnStr.substring(idx1 + 1, idx2).trim();
                             // The map value becomes the EntityNameType column: 1 for Name and
                             // Synonyms, 2 for OrderedLocusNames, 7 for ORFNames.
-                            names.put(name_str, new Integer(1));
+                            names.put(name_str, 1);
                         }
 
                         idx = gnStr.indexOf("OrderedLocusNames=");
@@ -99,7 +99,7 @@ public class GeneGNLineExporter extends DBHandler
                             // Only the first comma-separated locus name is kept; the others are
                             // ignored.
                             if (scanner.hasNext())
-                                names.put(scanner.next().trim(), new Integer(2));
+                                names.put(scanner.next().trim(), 2);
                         }
                         
                         idx = gnStr.indexOf("ORFNames=");
@@ -114,7 +114,7 @@ public class GeneGNLineExporter extends DBHandler
 
                             // As with loci, only the first ORF name is stored.
                             if (scanner.hasNext())
-                                names.put(scanner.next().trim(), new Integer(7));
+                                names.put(scanner.next().trim(), 7);
                         }
                         
                         idx = gnStr.indexOf("Synonyms=");
@@ -131,7 +131,7 @@ public class GeneGNLineExporter extends DBHandler
                             // primary name. An equal key overwrites the earlier map entry instead
                             // of adding a duplicate.
                             if (scanner.hasNext())
-                                names.put(scanner.next().trim(), new Integer(1));
+                                names.put(scanner.next().trim(), 1);
                         }
 
                         // drop names already present in the database, keep the rest for insertion
@@ -156,7 +156,7 @@ public class GeneGNLineExporter extends DBHandler
                             // This counts insert attempts, so rows that fail to insert are still
                             // included in the not-found total.
                             geneNotFoundNum++;
-                            sql_insert.setInt(1, names.get(name).intValue());
+                            sql_insert.setInt(1, names.get(name));
                             sql_insert.setString(2, proteinAC);
                             sql_insert.setString(3, name);
                             sql_insert.setString(4, taxID);

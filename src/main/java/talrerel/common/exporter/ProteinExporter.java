@@ -72,7 +72,7 @@ public class ProteinExporter extends DBHandler {
                             // Map keys remove duplicates across Name, OrderedLocusNames, ORFNames
                             // and Synonyms. A name seen again under a later key takes that key's
                             // type code, because the last put wins.
-                            gene_names.put(name_str, new Integer(1));
+                            gene_names.put(name_str, 1);
                         }
 
                         idx = gnStr.indexOf("OrderedLocusNames=");
@@ -86,7 +86,7 @@ public class ProteinExporter extends DBHandler {
                             scanner.useDelimiter(",");
                             while (scanner.hasNext()) {
                                 String temp = scanner.next().trim();
-                                gene_names.put(temp, new Integer(2));
+                                gene_names.put(temp, 2);
                             }
                         }
                         idx = gnStr.indexOf("ORFNames=");
@@ -100,7 +100,7 @@ public class ProteinExporter extends DBHandler {
                             scanner.useDelimiter(",");
                             while (scanner.hasNext()) {
                                 String temp = scanner.next().trim();
-                                gene_names.put(temp, new Integer(7));
+                                gene_names.put(temp, 7);
                             }
                         }
 
@@ -115,7 +115,7 @@ public class ProteinExporter extends DBHandler {
                             scanner.useDelimiter(",");
                             while (scanner.hasNext()) {
                                 gene_names.put(scanner.next().trim(),
-                                        new Integer(1));
+                                        1);
                             }
                         }
 
@@ -227,7 +227,7 @@ public class ProteinExporter extends DBHandler {
                         scanner.next();
                     while (scanner.hasNext()) {
                         String temp = scanner.next().trim();
-                        protein_names.put(temp, new Integer(7));
+                        protein_names.put(temp, 7);
                     }
                 } else if (line.startsWith("DE")) {
                     // Each key's value is cut off at 150 characters. Type codes are 1 Full, 2
@@ -241,7 +241,7 @@ public class ProteinExporter extends DBHandler {
                         String temp = line.substring(idx1 + 1, idx2).trim();
                         if (temp.length() > 150)
                             temp = temp.substring(0, 150);
-                        protein_names.put(temp, new Integer(1));
+                        protein_names.put(temp, 1);
                     }
 
                     int shortIdx = line.indexOf("Short=");
@@ -251,7 +251,7 @@ public class ProteinExporter extends DBHandler {
                         String temp = line.substring(idx1 + 1, idx2).trim();
                         if (temp.length() > 150)
                             temp = temp.substring(0, 150);
-                        protein_names.put(temp, new Integer(2));
+                        protein_names.put(temp, 2);
                     }
 
                     int innIdx = line.indexOf("INN=");
@@ -261,7 +261,7 @@ public class ProteinExporter extends DBHandler {
                         String temp = line.substring(idx1 + 1, idx2).trim();
                         if (temp.length() > 150)
                             temp = temp.substring(0, 150);
-                        protein_names.put(temp, new Integer(3));
+                        protein_names.put(temp, 3);
                     }
 
                     int allergenIdx = line.indexOf("Allergen=");
@@ -271,7 +271,7 @@ public class ProteinExporter extends DBHandler {
                         String temp = line.substring(idx1 + 1, idx2).trim();
                         if (temp.length() > 150)
                             temp = temp.substring(0, 150);
-                        protein_names.put(temp, new Integer(4));
+                        protein_names.put(temp, 4);
                     }
 
                     int ecIdx = line.indexOf("EC=");
@@ -282,7 +282,7 @@ public class ProteinExporter extends DBHandler {
                         String temp = line.substring(idx1 + 1, idx2).trim();
                         if (temp.length() > 150)
                             temp = temp.substring(0, 150);
-                        protein_names.put(temp, new Integer(5));
+                        protein_names.put(temp, 5);
                     }
 
                     int cdIdx = line.indexOf("CD_Antigen=");
@@ -292,7 +292,7 @@ public class ProteinExporter extends DBHandler {
                         String temp = line.substring(idx1 + 1, idx2).trim();
                         if (temp.length() > 150)
                             temp = temp.substring(0, 150);
-                        protein_names.put(temp, new Integer(6));
+                        protein_names.put(temp, 6);
                     }
                 } else if (line.startsWith("OX")) {
                     Scanner scanner = new Scanner(line);

@@ -38,8 +38,8 @@ public class HMMCalcSE extends DBHandler {
             while (rs.next()) {
                 // Both lists are filled in the same step, so index i refers to the same row in
                 // both arrays.
-                countList.add(new Integer(rs.getInt("Count")));
-                mleList.add(new Double(rs.getDouble("PMLE")));
+                countList.add(rs.getInt("Count"));
+                mleList.add(rs.getDouble("PMLE"));
                 makeProgress(++pbIndex);
             }
 

@@ -70,19 +70,19 @@ public class HMMCharAnalysis extends DBHandler {
 
                 if (posTagCounts.containsKey(posTag)) {
                     Integer cnt = posTagCounts.get(posTag);
-                    posTagCounts.put(posTag, new Integer(cnt.intValue() + 1));
+                    posTagCounts.put(posTag, cnt + 1);
                 }
                 else {
-                    posTagCounts.put(posTag, new Integer(1));
+                    posTagCounts.put(posTag, 1);
                 }
 
                 // add weighted counts
                 if (posTagCounts_.containsKey(posTag)) {
                     Integer cnt = posTagCounts_.get(posTag);
-                    posTagCounts_.put(posTag, new Integer(cnt.intValue() + count));
+                    posTagCounts_.put(posTag, cnt + count);
                 }
                 else {
-                    posTagCounts_.put(posTag, new Integer(count));
+                    posTagCounts_.put(posTag, count);
                 }
 
                 // groups and groups_ are always updated together for the same key, so persistMap
@@ -92,7 +92,7 @@ public class HMMCharAnalysis extends DBHandler {
                 }
                 else {
                     Map<String, Integer> posTags = new HashMap<String, Integer>();
-                    posTags.put(posTag, new Integer(1));
+                    posTags.put(posTag, 1);
                     groups.put(featureStr, posTags);
                 }
 
@@ -102,7 +102,7 @@ public class HMMCharAnalysis extends DBHandler {
                 }
                 else {
                     Map<String, Integer> posTags = new HashMap<String, Integer>();
-                    posTags.put(posTag, new Integer(count));
+                    posTags.put(posTag, count);
                     groups_.put(featureStr, posTags);
                 }
 
@@ -135,10 +135,10 @@ public class HMMCharAnalysis extends DBHandler {
         Map<String, Integer> posTags = groups.get(word);
         Integer cnt = posTags.get(posTag);
         if ( cnt == null ) {
-            posTags.put(posTag, new Integer(count));
+            posTags.put(posTag, count);
         }
         else {
-            posTags.put(posTag, new Integer(cnt.intValue() + count));
+            posTags.put(posTag, cnt + count);
         }
     }
 
@@ -149,10 +149,10 @@ public class HMMCharAnalysis extends DBHandler {
         Integer cnt = posTags.get(posTag);
 
         if ( cnt == null ) {
-            posTags.put(posTag, new Integer(count));
+            posTags.put(posTag, count);
         }
         else {
-            posTags.put(posTag, new Integer(cnt.intValue() + count));
+            posTags.put(posTag, cnt + count);
         }
     }
 
@@ -172,8 +172,8 @@ public class HMMCharAnalysis extends DBHandler {
                     Integer count_ = groups_.get(group).get(posTag);
                     // The divisor is never zero, since every tag in groups was counted at least
                     // once in posTagCounts.
-                    double pmle = ((double)count.intValue()) / posTagCounts.get(posTag).intValue();
-                    double pmle_ = ((double)count_.intValue()) / posTagCounts_.get(posTag).intValue();
+                    double pmle = ((double)count) / posTagCounts.get(posTag);
+                    double pmle_ = ((double)count_) / posTagCounts_.get(posTag);
                     sql_insert_group.setString(1, group);
                     sql_insert_group.setString(2, posTag);
                     sql_insert_group.setInt(3, count);

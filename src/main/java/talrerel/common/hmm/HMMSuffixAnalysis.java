@@ -61,7 +61,7 @@ public class HMMSuffixAnalysis extends DBHandler {
                     }
                     else {
                         Map<String, Integer> posTags = new HashMap<String, Integer>();
-                        posTags.put(posTag, new Integer(1));
+                        posTags.put(posTag, 1);
                         suffixes.put(suffix, posTags);
                     }
                 }
@@ -113,7 +113,7 @@ public class HMMSuffixAnalysis extends DBHandler {
                     int posTagCount = rs.getInt(1);
                     rs.close();
                     // E.g. 12 words with suffix "ed" out of 400 tagged VBD gives 0.03.
-                    double mle = ( (double) count.intValue()) / posTagCount;
+                    double mle = ( (double) count) / posTagCount;
                     // Word holds the suffix in normal order and RWord keeps it reversed, matching
                     // how LexiconType 1 rows store words.
                     sql_insert_suffix.setString(1, Util.reverseString(suffix));
@@ -149,10 +149,10 @@ public class HMMSuffixAnalysis extends DBHandler {
         Map<String, Integer> posTags = suffixes.get(suffix);
         Integer cnt = posTags.get(posTag);
         if ( cnt == null ) {
-            posTags.put(posTag, new Integer(count));
+            posTags.put(posTag, count);
         }
         else {
-            posTags.put(posTag, new Integer(count + cnt.intValue()));
+            posTags.put(posTag, count + cnt);
         }
     }
 }

@@ -70,7 +70,7 @@ public class HMMSuffixAnalysis_ extends DBHandler
 						addPosTagCount(suffix, posTag, count);
 					else {
 						Map<String, Integer> posTags = new HashMap<String, Integer>();
-						posTags.put(posTag, new Integer(count));
+						posTags.put(posTag, count);
 						suffixes.put(suffix, posTags);
 					}
 				}
@@ -180,8 +180,8 @@ public class HMMSuffixAnalysis_ extends DBHandler
 		Map<String, Integer> posTags = suffixes.get(suffix);
 		Integer cnt = posTags.get(posTag);
 		if(cnt == null)
-			posTags.put(posTag, new Integer(count));
+			posTags.put(posTag, count);
 		else
-			posTags.put(posTag, new Integer(count + cnt.intValue()));
+			posTags.put(posTag, count + cnt);
 	}
 }
