@@ -72,7 +72,7 @@ public class TaxNodeExporter extends DBHandler {
 
 				// Progress is reported every 50 lines, in kilobytes read.
 				if (counter % 50 == 0) {
-					this.makeProgress((int) (pbIndex / 1024));
+					makeProgress((int) (pbIndex / 1024));
 				}
 
 				line = bufReader.readLine();

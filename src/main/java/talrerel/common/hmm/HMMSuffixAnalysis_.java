@@ -115,7 +115,7 @@ public class HMMSuffixAnalysis_ extends DBHandler
 		try {
 			// Auto-commit is off so all updates land in one commit; an exception before commit
 			// rolls them back in catch, and auto-commit is turned back on in finally.
-			this.conn.setAutoCommit(false);
+			conn.setAutoCommit(false);
 			
 			sql_postag_count = conn.prepareStatement(
 				"SELECT SUM(\"Count\")  FROM \"Lexicon\" WHERE \"LexiconType\"=1  AND \"PosTag\"=? ",
@@ -151,19 +151,19 @@ public class HMMSuffixAnalysis_ extends DBHandler
 					sql_update_suffix.executeUpdate();
 				}
 			}
-			this.conn.commit();
+			conn.commit();
 		}
 		catch (Exception ex) {
 			Frame.logger.info(ex.getMessage());
 			try {
-				this.conn.rollback();
+				conn.rollback();
 			}
 			catch(Exception e) {}
 		}
 		finally {
 			System.out.println("Inside Finally");
 			try {
-				this.conn.setAutoCommit(true);
+				conn.setAutoCommit(true);
 				rs.close();
 				sql_update_suffix.close();
 				sql_postag_count.close();
