@@ -163,8 +163,7 @@ public class HMMCharAnalysis extends DBHandler {
     private void persistMap()
     {
         try {
-            PreparedStatement sql_insert_group = null;
-            sql_insert_group = conn.prepareStatement("INSERT INTO \"Lexicon\" " +
+            PreparedStatement sql_insert_group = conn.prepareStatement("INSERT INTO \"Lexicon\" " +
                     "(\"Word\", \"PosTag\", \"Count\", \"PMLE\", \"Count_\", \"PMLE_\", \"LexiconType\") VALUES (?, ?, ?, ?, ?, ?, 3)");
             for (String group : groups.keySet()) {
                 for (String posTag : groups.get(group).keySet()) {

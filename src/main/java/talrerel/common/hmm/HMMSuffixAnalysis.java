@@ -91,15 +91,13 @@ public class HMMSuffixAnalysis extends DBHandler {
             // All inserts go into one transaction: a failure skips commit and rolls the rows back,
             // and autocommit is restored afterwards.
             conn.setAutoCommit(false);
-            PreparedStatement sql_postag_count = null;
             ResultSet rs = null;
-            sql_postag_count = conn.prepareStatement("SELECT count(*) " +
+            PreparedStatement sql_postag_count = conn.prepareStatement("SELECT count(*) " +
                 " FROM \"Lexicon\" WHERE \"LexiconType\"=1 " +
                 " AND \"PosTag\"=? ",
                 ResultSet.TYPE_FORWARD_ONLY,
                 ResultSet.CONCUR_READ_ONLY);
-            PreparedStatement sql_insert_suffix = null;
-            sql_insert_suffix = conn.prepareStatement("INSERT INTO \"Lexicon\" " +
+            PreparedStatement sql_insert_suffix = conn.prepareStatement("INSERT INTO \"Lexicon\" " +
                 "(\"Word\", \"PosTag\", \"Count\", \"RWord\", \"PMLE\", \"LexiconType\") VALUES (?, ?, ?, ?, ?, 2)");
             for (String suffix : suffixes.keySet()) {
                 for (String posTag : suffixes.get(suffix).keySet()) {
