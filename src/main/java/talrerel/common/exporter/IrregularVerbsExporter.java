@@ -58,7 +58,7 @@ public class IrregularVerbsExporter extends DBHandler
 
                 String vvn = line.substring(tab_idx2 + 1).trim();
                 
-                double dbl = 0; 
+                double pmle = 0; 
                 
                 // A form is inserted only when no LexiconType 1 row has it, and all inserts use
                 // LexiconType 5.
@@ -70,18 +70,18 @@ public class IrregularVerbsExporter extends DBHandler
                     sql_insert.setString(2, "VVB");
                     // Base forms are added twice, as VVB with PMLE 1/1962 and as VVI with the
                     // fixed value below. LogPMLE is log10 of PMLE, so 1/1962 gives about -3.29.
-                    dbl = (double) 1/(double) 1962;
-                    sql_insert.setDouble(3, dbl);
+                    pmle = (double) 1/(double) 1962;
+                    sql_insert.setDouble(3, pmle);
                     sql_insert.setString(4, Util.reverseString(Util.deCapitalize(vvb)));
-                    sql_insert.setDouble(5, Math.log10(dbl));                                
+                    sql_insert.setDouble(5, Math.log10(pmle));                                
                     sql_insert.executeUpdate();
                     
                     sql_insert.setString(1, Util.deCapitalize(vvb));
                     sql_insert.setString(2, "VVI");
-                    dbl = 0.0009746588693957114;
-                    sql_insert.setDouble(3, dbl);
+                    pmle = 0.0009746588693957114;
+                    sql_insert.setDouble(3, pmle);
                     sql_insert.setString(4, Util.reverseString(Util.deCapitalize(vvb)));
-                    sql_insert.setDouble(5, Math.log10(dbl));
+                    sql_insert.setDouble(5, Math.log10(pmle));
                     sql_insert.executeUpdate();
                 }
                 rs.close();
@@ -92,10 +92,10 @@ public class IrregularVerbsExporter extends DBHandler
                 {
                     sql_insert.setString(1, Util.deCapitalize(vvd));
                     sql_insert.setString(2, "VVD");
-                    dbl = 0.000501002004008016;
-                    sql_insert.setDouble(3, dbl);
+                    pmle = 0.000501002004008016;
+                    sql_insert.setDouble(3, pmle);
                     sql_insert.setString(4, Util.reverseString(Util.deCapitalize(vvd)));
-                    sql_insert.setDouble(5, Math.log10(dbl));                                    
+                    sql_insert.setDouble(5, Math.log10(pmle));                                    
                     sql_insert.executeUpdate();
                 }
                 rs.close();
@@ -106,19 +106,19 @@ public class IrregularVerbsExporter extends DBHandler
                 {
                     sql_insert.setString(1, Util.deCapitalize(vvn));
                     sql_insert.setString(2, "VVN");
-                    dbl = 0.0002031694433157253;
-                    sql_insert.setDouble(3, dbl);
+                    pmle = 0.0002031694433157253;
+                    sql_insert.setDouble(3, pmle);
                     sql_insert.setString(4, Util.reverseString(Util.deCapitalize(vvn)));
-                    sql_insert.setDouble(5, Math.log10(dbl));                
+                    sql_insert.setDouble(5, Math.log10(pmle));                
                     sql_insert.executeUpdate();
 
                     sql_insert.setString(1, Util.deCapitalize(vvn));
                     sql_insert.setString(2, "VVNJ");
                     // Participles are added as both VVN and VVNJ, the latter with PMLE 1/2488.
-                    dbl = (double) 1/(double) 2488;
-                    sql_insert.setDouble(3, dbl);
+                    pmle = (double) 1/(double) 2488;
+                    sql_insert.setDouble(3, pmle);
                     sql_insert.setString(4, Util.reverseString(Util.deCapitalize(vvn)));
-                    sql_insert.setDouble(5, Math.log10(dbl));
+                    sql_insert.setDouble(5, Math.log10(pmle));
                     sql_insert.executeUpdate();
                 }
                 

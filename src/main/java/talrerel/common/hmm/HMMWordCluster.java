@@ -28,7 +28,7 @@ public class HMMWordCluster extends DBHandler
 		String tag1, tag2, tag3;
 		double pmle1, pmle2, pmle3;
 		double lambda1 = 0, lambda2 = 0, lambda3 = 0;
-		double d;
+		double pSmooth;
 		int pbIndex = 0;
 		
 		if(owner instanceof Frame)
@@ -89,10 +89,10 @@ public class HMMWordCluster extends DBHandler
 				
 				// Example: weights 0.6, 0.3, 0.1 with estimates 0.5, 0.2, 0.1 give 0.3 + 0.06 +
 				// 0.01 = 0.37; a missing lower-order row contributes 0.
-				d = (pmle3 * lambda3) + (pmle2 * lambda2) + (pmle1 * lambda1);
+				pSmooth = (pmle3 * lambda3) + (pmle2 * lambda2) + (pmle1 * lambda1);
 
 				// Needs the updatable result set opened on the trigram query.
-				rs.updateDouble("PSmooth", d);
+				rs.updateDouble("PSmooth", pSmooth);
 				rs.updateRow();
 				
 				pbIndex++;

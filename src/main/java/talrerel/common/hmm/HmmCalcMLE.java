@@ -27,7 +27,7 @@ public class HmmCalcMLE extends DBHandler
 		PreparedStatement sql_hmm_param = null;
 		ResultSet rs = null, rs2 = null;
 		String tag1, tag2, tag3;
-		double d, dd;
+		double pmle, pinitMle;
 		int pbIndex = 0;
 		int singleCount = 0, doubleCount = 0, tokenCount = 0, sentenceCount = 0;
 		int oneGram = 0, twoGram = 0, threeGram = 0;
@@ -75,20 +75,20 @@ public class HmmCalcMLE extends DBHandler
 				tag2 = rs.getString("Tag2");
 				tag3 = rs.getString("Tag3");
 				
-				dd = 0;
+				pinitMle = 0;
 				
 				// Row kind is set by which tag columns are null: no Tag2 means unigram, Tag2
 				// without Tag3 means bigram.
 				if(tag2 == null) {// one-gram
 					oneGram++;
 					// Unigram: tag count over all tokens, e.g. 120 of 10000 gives 0.012.
-					d = ((double)rs.getInt("Count"))/ tokenCount;
-					dd = ((double)rs.getInt("InitCount"))/ sentenceCount;
+					pmle = ((double)rs.getInt("Count"))/ tokenCount;
+					pinitMle = ((double)rs.getInt("InitCount"))/ sentenceCount;
 				}
 				else if(tag3 == null) { // two-gram
 					twoGram++;
 					// Every row kind gets an initial estimate from InitCount over sentences.
-					dd = ((double)rs.getInt("InitCount"))/ sentenceCount;
+					pinitMle = ((double)rs.getInt("InitCount"))/ sentenceCount;
 					
 					sql_search_single.setString(1, tag1);
 					rs2 = sql_search_single.executeQuery();
@@ -96,15 +96,15 @@ public class HmmCalcMLE extends DBHandler
 						singleCount  = rs2.getInt(1);
 						// Bigram estimate is its count over the count of its first tag; a missing
 						// unigram row yields 0.
-						d = ((double)rs.getInt("Count")) / singleCount;
+						pmle = ((double)rs.getInt("Count")) / singleCount;
 					}
 					else 
-						d = 0;
+						pmle = 0;
 					rs2.close();
 				}
 				else { // Three-Gram
 					threeGram++;
-					dd = ((double)rs.getInt("InitCount"))/ sentenceCount;
+					pinitMle = ((double)rs.getInt("InitCount"))/ sentenceCount;
 					
 					sql_search_double.setString(1, tag1);
 					sql_search_double.setString(2, tag2);
@@ -112,14 +112,14 @@ public class HmmCalcMLE extends DBHandler
 					if(rs2.next()){
 						doubleCount = rs2.getInt(1);
 						// Trigram estimate is its count over the count of its first two tags.
-						d = ((double)rs.getInt("Count")) / doubleCount;
+						pmle = ((double)rs.getInt("Count")) / doubleCount;
 					}
 					else 
-						d = 0;
+						pmle = 0;
 					rs2.close();
 				}
-				rs.updateDouble("PMLE", d);
-				rs.updateDouble("PINIT_MLE", dd);
+				rs.updateDouble("PMLE", pmle);
+				rs.updateDouble("PINIT_MLE", pinitMle);
 				rs.updateRow();
 				
 				pbIndex ++;
@@ -131,20 +131,20 @@ public class HmmCalcMLE extends DBHandler
 			// must hold counts before this runs.
 			rs = sql_lexicon_all.executeQuery();
 			while(rs.next()) {
-				d = 0;
+				pmle = 0;
 				tag1 = rs.getString("PosTag");
 				
 				sql_search_single.setString(1, tag1);
 				rs2 = sql_search_single.executeQuery();
 				if(rs2.next()){
 					singleCount  = rs2.getInt(1);
-					d = ((double)rs.getInt("Count")) / singleCount;
+					pmle = ((double)rs.getInt("Count")) / singleCount;
 				}
 				else 
-					d = 0;
+					pmle = 0;
 				rs2.close();
 				
-				rs.updateDouble("PMLE", d);
+				rs.updateDouble("PMLE", pmle);
 				rs.updateRow();
 				
 				pbIndex ++;
