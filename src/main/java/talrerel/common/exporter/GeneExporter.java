@@ -38,7 +38,7 @@ public class GeneExporter extends DBHandler {
     public GeneExporter(Object owner, String fileName, Byte taxlevel, Integer taxid) {
         super(owner);
         this.fileName = fileName;
-        getAllBacteria(taxlevel, taxid);
+        getAllTaxoms(taxlevel, taxid);
         System.out.println("Number of Taxonomies:" + taxoms.size());
     }
 
@@ -46,7 +46,7 @@ public class GeneExporter extends DBHandler {
      * Level 3 takes the id itself, level 1 every TaxID in that division, level 2 the node and its
      * direct children.
      */
-    private void getAllBacteria(byte taxlevel, int tax) {
+    private void getAllTaxoms(byte taxlevel, int tax) {
         PreparedStatement sql = null;
         ResultSet rs = null;
 
