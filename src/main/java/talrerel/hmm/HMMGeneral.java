@@ -15,10 +15,10 @@ public interface HMMGeneral {
     public final static int MaxCharFeatureLength = 8;
 
    /**
-    * Sets the minimum and maximum suffix lengths used as word features; callers keep MaxLen within
-    * MaxCharFeatureLength.
+    * Chooses how suffixes score unknown words: mainMethod is one of Util.SUFFIX_*_METHOD,
+    * interpolateMethod one of Util.SUFFIX_INTERPOLATE_METHOD_1..3 (TnT method only).
     */
-   public void SetSuffixParams(int MinLen, int MaxLen);
+   public void SetSuffixParams(int mainMethod, int interpolateMethod);
 
     /**
      * finds the most likely sequence of the HIDDEN STATES(labels) that leads
