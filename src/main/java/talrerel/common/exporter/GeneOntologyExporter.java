@@ -143,9 +143,9 @@ public class GeneOntologyExporter extends DBHandler
                     Matcher m = p.matcher(line);
                     while (m.find() == true) 
                     {
-                        String tmp = line.substring(m.start() + 3, m.end()).trim();
+                        String relatedID = line.substring(m.start() + 3, m.end()).trim();
                         relationList.add("is_a");
-                        idList.add(Integer.parseInt(tmp));
+                        idList.add(Integer.parseInt(relatedID));
                     }
                 } else if (line.startsWith("relationship:")) {
                     // Reads the relationship type word that follows "relationship:". For example
@@ -173,9 +173,9 @@ public class GeneOntologyExporter extends DBHandler
                     
                     while (m.find() == true) 
                     {
-                        String tmp = line.substring(m.start() + 3, m.end()).trim();
+                        String relatedID = line.substring(m.start() + 3, m.end()).trim();
                         relationList.add(buff.toString());
-                        idList.add(Integer.parseInt(tmp));
+                        idList.add(Integer.parseInt(relatedID));
                     }
                 } else if (line.startsWith("alt_id:")) {
 
