@@ -18,6 +18,7 @@ import java.util.zip.GZIPInputStream;
 
 import talrerel.common.DBHandler;
 import talrerel.common.Frame;
+import talrerel.common.Util;
 
 /**
  * Loads one gzipped flat-file of protein entries into the Protein, ProteinACC, ProteinGO and
@@ -235,7 +236,7 @@ public class ProteinExporter2 extends DBHandler {
 															.replace("_", ""));
 									// NameType 1 to 4 marks name, synonym, ORF name and ordered
 									// locus name, matching the four lists.
-									sql_gene_insert.setInt(4, 1);
+									sql_gene_insert.setInt(4, GeneExporter.GeneTypeName);
 									sql_gene_insert.setString(5, fileType);
 									sql_gene_insert.executeUpdate();
 								} catch (Exception ex) {
@@ -264,7 +265,7 @@ public class ProteinExporter2 extends DBHandler {
 													geneId.toLowerCase()
 															.replace("-", "")
 															.replace("_", ""));
-									sql_gene_insert.setInt(4, 2);
+									sql_gene_insert.setInt(4, GeneExporter.GeneTypeSynonym);
 									sql_gene_insert.setString(5, fileType);
 									sql_gene_insert.executeUpdate();
 								} catch (Exception ex) {
@@ -293,7 +294,7 @@ public class ProteinExporter2 extends DBHandler {
 													geneId.toLowerCase()
 															.replace("-", "")
 															.replace("_", ""));
-									sql_gene_insert.setInt(4, 3);
+									sql_gene_insert.setInt(4, GeneExporter.GeneTypeORF);
 									sql_gene_insert.setString(5, fileType);
 									sql_gene_insert.executeUpdate();
 								} catch (Exception ex) {
@@ -322,7 +323,7 @@ public class ProteinExporter2 extends DBHandler {
 													geneId.toLowerCase()
 															.replace("-", "")
 															.replace("_", ""));
-									sql_gene_insert.setInt(4, 4);
+									sql_gene_insert.setInt(4, GeneExporter.GeneTypeLocus);
 									sql_gene_insert.setString(5, fileType);
 									sql_gene_insert.executeUpdate();
 								} catch (Exception ex) {
@@ -523,15 +524,15 @@ public class ProteinExporter2 extends DBHandler {
 		PreparedStatement sql = null;
 		ResultSet rs = null;
 		try {
-			if (taxlevel == 3) {
+			if (taxlevel == Util.TaxLevel_Tax) {
 				taxoms.add(tax);
 			} else {
-				if (taxlevel == 1) {
+				if (taxlevel == Util.TaxLevel_Division) {
 					sql = conn
 							.prepareStatement(
 									"select distinct(\"TaxID\") from \"TaxNodes\" WHERE \"DivisionID\"="
 											+ tax, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
-				} else if (taxlevel == 2) {
+				} else if (taxlevel == Util.TaxLevel_Parent) {
 					sql = conn
 							.prepareStatement(
 									String.format(

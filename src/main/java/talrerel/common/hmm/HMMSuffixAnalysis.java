@@ -61,7 +61,7 @@ public class HMMSuffixAnalysis extends DBHandler {
                     }
                     else {
                         Map<String, Integer> posTags = new HashMap<String, Integer>();
-                        posTags.put(posTag, new Integer(1));
+                        posTags.put(posTag, 1);
                         suffixes.put(suffix, posTags);
                     }
                 }
@@ -91,15 +91,13 @@ public class HMMSuffixAnalysis extends DBHandler {
             // All inserts go into one transaction: a failure skips commit and rolls the rows back,
             // and autocommit is restored afterwards.
             conn.setAutoCommit(false);
-            PreparedStatement sql_postag_count = null;
             ResultSet rs = null;
-            sql_postag_count = conn.prepareStatement("SELECT count(*) " +
+            PreparedStatement sql_postag_count = conn.prepareStatement("SELECT count(*) " +
                 " FROM \"Lexicon\" WHERE \"LexiconType\"=1 " +
                 " AND \"PosTag\"=? ",
                 ResultSet.TYPE_FORWARD_ONLY,
                 ResultSet.CONCUR_READ_ONLY);
-            PreparedStatement sql_insert_suffix = null;
-            sql_insert_suffix = conn.prepareStatement("INSERT INTO \"Lexicon\" " +
+            PreparedStatement sql_insert_suffix = conn.prepareStatement("INSERT INTO \"Lexicon\" " +
                 "(\"Word\", \"PosTag\", \"Count\", \"RWord\", \"PMLE\", \"LexiconType\") VALUES (?, ?, ?, ?, ?, 2)");
             for (String suffix : suffixes.keySet()) {
                 for (String posTag : suffixes.get(suffix).keySet()) {
@@ -113,7 +111,7 @@ public class HMMSuffixAnalysis extends DBHandler {
                     int posTagCount = rs.getInt(1);
                     rs.close();
                     // E.g. 12 words with suffix "ed" out of 400 tagged VBD gives 0.03.
-                    double mle = ( (double) count.intValue()) / posTagCount;
+                    double mle = ( (double) count) / posTagCount;
                     // Word holds the suffix in normal order and RWord keeps it reversed, matching
                     // how LexiconType 1 rows store words.
                     sql_insert_suffix.setString(1, Util.reverseString(suffix));
@@ -149,10 +147,10 @@ public class HMMSuffixAnalysis extends DBHandler {
         Map<String, Integer> posTags = suffixes.get(suffix);
         Integer cnt = posTags.get(posTag);
         if ( cnt == null ) {
-            posTags.put(posTag, new Integer(count));
+            posTags.put(posTag, count);
         }
         else {
-            posTags.put(posTag, new Integer(count + cnt.intValue()));
+            posTags.put(posTag, count + cnt);
         }
     }
 }
