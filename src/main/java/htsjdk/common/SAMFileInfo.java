@@ -112,7 +112,7 @@ public class SAMFileInfo {
 		Writer buf_MateMappingOnOtherChromosome=null;
 		Writer buf_CodonDiffs=null;
 		File f;
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 
 		try {
 			f=new File(bamPath);
@@ -150,7 +150,7 @@ public class SAMFileInfo {
 
 
 				if (bamPath.toLowerCase().endsWith(".sam")) 
-					csb= (SAMRecord) it.next(); //returns SAMRecord Object
+					csb= it.next(); //returns SAMRecord Object
 
 				else if (bamPath.toLowerCase().endsWith(".bam")) 
 					csb= (BAMRecord) it.next(); //returns SAMRecord Object
@@ -662,14 +662,14 @@ public class SAMFileInfo {
 
 		int tmpInt; //Temporory Integer
 		SamReader inputBAM= SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS).validationStringency(ValidationStringency.LENIENT).open(new File(bamPath));
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 
 		try {
 			f= new FileWriter(outputFile);
 			while(it.hasNext()) {
 				SAMRecord csb= null;
 				if (bamPath.toLowerCase().endsWith(".sam")) 
-					csb= (SAMRecord) it.next(); //returns SAMRecord Object
+					csb= it.next(); //returns SAMRecord Object
 				else if (bamPath.toLowerCase().endsWith(".bam")) 
 					csb= (BAMRecord) it.next(); //returns SAMRecord Object
 
@@ -683,8 +683,8 @@ public class SAMFileInfo {
 			Iterator<Map.Entry<String, Integer>> iterator = internal_Counts_per_A_Chromosome.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry<String, Integer> entry = iterator.next();
-				String refName= (String) entry.getKey();
-				tmpInt= (int) entry.getValue();
+				String refName= entry.getKey();
+				tmpInt= entry.getValue();
 				// A name the index lacks, such as * for unmapped records, is written with length 0.
 				f.write(String.format("%s\t%d\t%d\n", refName,fastaIndex.hasIndexEntry(refName)?fastaIndex.getIndexEntry(refName).getSize():0,tmpInt));
 			}
@@ -707,13 +707,13 @@ public class SAMFileInfo {
 	public void getMAPQZeroRecords(String bamPath, int number) {
 		SamReaderFactory srf= SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS).validationStringency(ValidationStringency.LENIENT);
 		SamReader inputBAM= srf.open(new File(bamPath));
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 		try {
 
 			while(it.hasNext()) {
 				SAMRecord csb= null;
 				if (bamPath.toLowerCase().endsWith(".sam")) 
-					csb= (SAMRecord) it.next(); //returns SAMRecord Object
+					csb= it.next(); //returns SAMRecord Object
 				else if (bamPath.toLowerCase().endsWith(".bam")) 
 					csb= (BAMRecord) it.next(); //returns SAMRecord Object
 				if (csb.getMappingQuality() == 0) {
@@ -740,7 +740,7 @@ public class SAMFileInfo {
 		SamReaderFactory srf= SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS).validationStringency(ValidationStringency.LENIENT);
 		SamReader inputBAM= srf.open(new File(bamPath));
 		Set<String> names= new HashSet<String>();
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 		String previous="", lastprevious="",lastEx="",name="";
 		int count=0;
 		while (it.hasNext()) {
@@ -771,7 +771,7 @@ public class SAMFileInfo {
 	public void printRecords(String bamPath, String contigName) {
 		SamReaderFactory srf= SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS).validationStringency(ValidationStringency.LENIENT);
 		SamReader inputBAM= srf.open(new File(bamPath));
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 
 		while (it.hasNext()) {
 			BAMRecord b=(BAMRecord) it.next();
@@ -785,7 +785,7 @@ public class SAMFileInfo {
 	public void check_insertion_start(String bamPath) {
 		SamReaderFactory srf= SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS).validationStringency(ValidationStringency.LENIENT);
 		SamReader inputBAM= srf.open(new File(bamPath));
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 		String name="";
 		while (it.hasNext()) {
 			BAMRecord b=(BAMRecord) it.next();
@@ -805,7 +805,7 @@ public class SAMFileInfo {
 	public void check_orientation(String bamPath) {
 		SamReaderFactory srf= SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS).validationStringency(ValidationStringency.LENIENT);
 		SamReader inputBAM= srf.open(new File(bamPath));
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 		while (it.hasNext()) {
 			BAMRecord b=(BAMRecord) it.next();
 			if (b.getReadNegativeStrandFlag()) {
