@@ -135,9 +135,9 @@ public class SAMFileInfo {
 				TargetFile=new BufferedReader(new FileReader(targetFileName));
 				for (tmpstr=TargetFile.readLine(); tmpstr !=null && !tmpstr.isEmpty(); tmpstr=TargetFile.readLine()) {
 					tmpstr=tmpstr.trim().toLowerCase();
-					Hits_per_A_Chromosome.put(tmpstr, new Integer(0));
-					MapQZ_per_A_Chromosome.put(tmpstr, new Integer(0));
-					MapQB2Q_per_A_Chromosome.put(tmpstr, new Integer(0));
+					Hits_per_A_Chromosome.put(tmpstr, 0);
+					MapQZ_per_A_Chromosome.put(tmpstr, 0);
+					MapQB2Q_per_A_Chromosome.put(tmpstr, 0);
 				}
 
 			}
@@ -291,8 +291,8 @@ public class SAMFileInfo {
 				}
 
 				if (TagN != null) {
-					MIS_MATCH=MIS_MATCH +TagN.intValue();
-					if (TagN.intValue() > MAX_MIS_MATCH) 
+					MIS_MATCH=MIS_MATCH +TagN;
+					if (TagN > MAX_MIS_MATCH) 
 						MAX_MIS_MATCH=(short)TagN.intValue();
 				}
 				// MM is the count returned by Helper.seqNNum for this read string; any positive
@@ -325,9 +325,9 @@ public class SAMFileInfo {
 					// When XS is set but AS is not, TagI is null and unboxing it throws.
 					if (TagX == null)
 						XSNotSet++;
-					else  if (TagX.intValue() < TagI.intValue())
+					else  if (TagX < TagI)
 						XSLessthanAS++;
-					if (TagN != null && TagN.intValue() == 0) 
+					if (TagN != null && TagN == 0) 
 						NoMisMatch++;
 				}
 				else if (csb.getMappingQuality() <= mapq_threshold  ) {
