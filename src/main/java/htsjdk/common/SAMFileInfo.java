@@ -398,17 +398,17 @@ public class SAMFileInfo {
 							if (!csb.getMateUnmappedFlag()) { //Mate mapped
 								numberOfPairedEnd[7]+=1;
 								//WRONG ORIENTATION if both mate and reference are on the same strand OR Mate reference are on different contigs
-								boolean tmpb1 = !(csb.getReadNegativeStrandFlag() ^ csb.getMateNegativeStrandFlag()); //After XOR if both have negative strand it becomes FALSE
+								boolean sameStrand = !(csb.getReadNegativeStrandFlag() ^ csb.getMateNegativeStrandFlag()); //After XOR if both have negative strand it becomes FALSE
 								//--> Return True if strand of read and mate are the same
-								boolean tmpb2 = !(csb.getMateReferenceName().equals(csb.getReferenceName())); //Not on the same Chromsoome
+								boolean mateOnOtherContig = !(csb.getMateReferenceName().equals(csb.getReferenceName())); //Not on the same Chromsoome
 								// Only first-in-pair records on opposite strands of the same
 								// contig feed the insert-size list, so each pair's size is counted
 								// once. The second-in-pair branch computes isize and discards it.
-								if (tmpb1 == false && tmpb2 == false) {
+								if (sameStrand == false && mateOnOtherContig == false) {
 									insertSizeList.add(Double.valueOf(Math.abs(csb.getInferredInsertSize())));
-								} else if (tmpb2) { //But Mate is on a different Chromsoome
+								} else if (mateOnOtherContig) { //But Mate is on a different Chromsoome
 									numberOfPairedEnd[23]+=1;	
-								} else if (tmpb1) { // MATE OFF the corect orientation but Mate MAPPED ON THE SAME CHROMOSOME
+								} else if (sameStrand) { // MATE OFF the corect orientation but Mate MAPPED ON THE SAME CHROMOSOME
 									numberOfPairedEnd[8]+=1;
 									(new MapUtil<String>()).increment (All_contigs_MateMapped,csb.getMateReferenceName());
 								}
@@ -439,14 +439,14 @@ public class SAMFileInfo {
 							if (!csb.getMateUnmappedFlag()) {
 								numberOfPairedEnd[15]+=1;
 								//WRONG ORIENTATION if both mate and reference are on the same strand OR Mate reference are on different contigs
-								boolean tmpb1 = !(csb.getReadNegativeStrandFlag() ^ csb.getMateNegativeStrandFlag()); //After XOR if both have negative strand it becomes FALSE
-								boolean tmpb2 = !(csb.getMateReferenceName().equals(csb.getReferenceName())); //Not on the same Chromsoome
-								if (tmpb1 == false && tmpb2 == false) {
+								boolean sameStrand = !(csb.getReadNegativeStrandFlag() ^ csb.getMateNegativeStrandFlag()); //After XOR if both have negative strand it becomes FALSE
+								boolean mateOnOtherContig = !(csb.getMateReferenceName().equals(csb.getReferenceName())); //Not on the same Chromsoome
+								if (sameStrand == false && mateOnOtherContig == false) {
 									int isize=Math.abs(csb.getInferredInsertSize());
 
-								} else if (tmpb2) { //But Mate is on a different Chromsoome
+								} else if (mateOnOtherContig) { //But Mate is on a different Chromsoome
 									numberOfPairedEnd[24]+=1;	
-								} else if (tmpb1) { // MATE OFF the corect orientation but Mate MAPPED ON THE SAME CHROMOSOME
+								} else if (sameStrand) { // MATE OFF the corect orientation but Mate MAPPED ON THE SAME CHROMOSOME
 									numberOfPairedEnd[16]+=1;
 								}
 							}
