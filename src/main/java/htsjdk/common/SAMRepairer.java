@@ -118,7 +118,7 @@ public class SAMRepairer {
 				try {
 					Cigar c = sr.getCigar();
 					int s = c.getCigarElements().size();
-					String md = (String) sr.getStringAttribute("MD");
+					String md = sr.getStringAttribute("MD");
 
 					int[] gapInfo = new int[3];
 					gapInfo[0] = 0;
@@ -254,7 +254,7 @@ public class SAMRepairer {
 					for(int i=0;i<s;i++)
 					   ces[i] = new CigarElementProxy(c.getCigarElement(i).getLength(),c.getCigarElement(i).getOperator());
 					
-					String md = (String) sr.getStringAttribute("MD");
+					String md = sr.getStringAttribute("MD");
 
 					String leftString = "";
 					String rightString = "";
@@ -362,7 +362,7 @@ public class SAMRepairer {
 					int gapLeft = c.getCigarElement(0).getLength();
 					int gapRight = c.getCigarElement(s-1).getLength();
 					
-					String md = (String) sr.getStringAttribute("MD");
+					String md = sr.getStringAttribute("MD");
 
 					String leftString = "";
 					String rightString = "";
