@@ -725,7 +725,7 @@ public class SAMRepairer {
 	}
 
 	private Cigar updateLeftCigarWithGap(String ref, String seq,
-			CigarOperator co, int addSlotumbn) throws Exception {
+			CigarOperator co, int extraClip) throws Exception {
 		Cigar c = new Cigar();
 
 		int i = ref.length();
@@ -744,13 +744,13 @@ public class SAMRepairer {
 			return null;
 
 		if (match == ref.length()) {
-			if (addSlotumbn > 0)
-				c.add(new CigarElement(addSlotumbn, CigarOperator.S));
+			if (extraClip > 0)
+				c.add(new CigarElement(extraClip, CigarOperator.S));
 			c.add(new CigarElement(match, CigarOperator.M));
 		} else {
 			// Unmatched leading bases plus the caller's extra count become one soft clip; e.g. ref
-			// length 6, match 4, addSlotumbn 2 gives 4S4M then the gap.
-			c.add(new CigarElement(ref.length() - match + addSlotumbn,
+			// length 6, match 4, extraClip 2 gives 4S4M then the gap.
+			c.add(new CigarElement(ref.length() - match + extraClip,
 					CigarOperator.S));
 			c.add(new CigarElement(match, CigarOperator.M));
 		}
@@ -763,7 +763,7 @@ public class SAMRepairer {
 	}
 
 	private Cigar updateRightCigarWithGap(String ref, String seq,
-			CigarOperator co, int addSlotumbn) throws Exception {
+			CigarOperator co, int extraClip) throws Exception {
 		Cigar c = new Cigar();
 
 		int i = 0;
@@ -786,13 +786,13 @@ public class SAMRepairer {
 		if (match == ref.length()) {
 			c.add(new CigarElement(match, CigarOperator.M));
 
-			if (addSlotumbn > 0)
-				c.add(new CigarElement(addSlotumbn, CigarOperator.S));
+			if (extraClip > 0)
+				c.add(new CigarElement(extraClip, CigarOperator.S));
 		} else {
 			c.add(new CigarElement(match, CigarOperator.M));
 			// Unmatched trailing bases plus the caller's extra count are re-clipped after the new
 			// match block.
-			c.add(new CigarElement(ref.length() - match + addSlotumbn,
+			c.add(new CigarElement(ref.length() - match + extraClip,
 					CigarOperator.S));
 		}
 
