@@ -480,7 +480,7 @@ public void updateMAPQ(String input,  String output)
             		}
             		  else
             		  {
-            			  rnames.put(record.getReadName(), (BAMRecord)record);
+            			  rnames.put(record.getReadName(), record);
             		  }
             	  }
             	  else
@@ -535,7 +535,7 @@ private boolean isMAPQUpdatable(BAMRecord record) {
 	// placement is as good, so the mapping stays ambiguous.
 	Integer significant = record.getIntegerAttribute("AS");
 	
-	Integer subord = (Integer)record.getIntegerAttribute("XS");
+	Integer subord = record.getIntegerAttribute("XS");
 	
 	if (subord!=null)
 	{
@@ -699,7 +699,7 @@ private boolean isMAPQUpdatable(BAMRecord record) {
 	        	// The record stays null, and the write below throws, for names ending in neither
 	        	// .sam nor .bam.
 	        	if (input.toLowerCase().endsWith(".sam"))  
-	        		record =  (SAMRecord) records.next();
+	        		record =  records.next();
 	        	else if (input.toLowerCase().endsWith(".bam"))
 	        		record = (BAMRecord) records.next();
 
@@ -751,7 +751,7 @@ private boolean isMAPQUpdatable(BAMRecord record) {
       SAMRecordIterator records = bamReader.iterator();
       while (records.hasNext()) {
       	if (bam.toLowerCase().endsWith(".sam"))  
-      		record =  (SAMRecord) records.next();
+      		record =  records.next();
       	else if (bam.toLowerCase().endsWith(".bam"))
       		record = (BAMRecord) records.next();
 	            
@@ -945,7 +945,7 @@ public void sortedBamToFastQ(String bamFile, String index, String ORID)
 
    
           while (it.hasNext()) {
-              SAMRecord record = (SAMRecord) it.next();
+              SAMRecord record = it.next();
 
 			
               SAMRecord mate_sup = null;
