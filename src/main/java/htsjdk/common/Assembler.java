@@ -1231,7 +1231,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 	 Writer chromatigWriter=null;
 	       FastQReader extension_space = null;
 	       FastQReader merged_reads_space = null;
-	       BufferedReader successmapWriter = null;
+	       BufferedReader extensionsReader = null;
 	       FastQ   fastq = null;
 		   int read_number=0 , x, y  , ix;
 		   List<ContigExtension> engaged_list;
@@ -1241,7 +1241,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 			 try
 			{
 				 chromatigWriter=new FileWriter(outputPath);
-				 successmapWriter = new BufferedReader(new FileReader(extensionspth));
+				 extensionsReader = new BufferedReader(new FileReader(extensionspth));
 				 extension_space = new FastQReader(readPath1);
 				 System.out.println("Counting Number of reads....");
 				 for(fastq =extension_space.getNext(); fastq != null; fastq = extension_space.getNext())
@@ -1264,7 +1264,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 			     }
 
 			     String[] splitchars;
-			     for(String line = successmapWriter.readLine(); line != null; line = successmapWriter.readLine())
+			     for(String line = extensionsReader.readLine(); line != null; line = extensionsReader.readLine())
                  {
 			    	 splitchars=line.split("\t");
 			    	 x=Integer.parseInt(splitchars[0]);
@@ -1361,7 +1361,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 				try
 				{
 					chromatigWriter.close();
-					successmapWriter.close();
+					extensionsReader.close();
 					extension_space.close();
 					merged_reads_space.close();
 				}
@@ -1382,7 +1382,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 	 Writer chromatigWriter=null;
 	       FastQReader extension_space = null;
 	       FastQReader merged_reads_space = null;
-	       BufferedReader successmapWriter = null;
+	       BufferedReader extensionsReader = null;
 	       int read_idx = 0;
 	       String cur_read = null;
 	       String prev_read = null;
@@ -1396,7 +1396,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 				 FileInputStream gz_file = new FileInputStream(extensionspth);
 				 GZIPInputStream gzip_file = new  GZIPInputStream(gz_file);
 				 InputStreamReader xover = new InputStreamReader(gzip_file);
-				 successmapWriter = new BufferedReader(xover,20 * 1024);
+				 extensionsReader = new BufferedReader(xover,20 * 1024);
 				 chromatigWriter=new FileWriter(outputPath);
 
 				 extension_space = new FastQReader(readPath1);
@@ -1423,7 +1423,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 			     }
 
 			     String[] splitchars;
-			     for(String line = successmapWriter.readLine(); line != null; line = successmapWriter.readLine())
+			     for(String line = extensionsReader.readLine(); line != null; line = extensionsReader.readLine())
                  {
 			    	 splitchars=line.split("\t");
 			    	 x=Integer.parseInt(splitchars[0]);
@@ -1532,7 +1532,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 				try
 				{
 					chromatigWriter.close();
-					successmapWriter.close();
+					extensionsReader.close();
 					extension_space.close();
 					merged_reads_space.close();
 				}
