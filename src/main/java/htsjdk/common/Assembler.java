@@ -509,7 +509,7 @@ public void findReadExtensions2FullLoad(String readPath1 ,  int no_bits ,  int m
 		   // holds the number of reads.
 		   int read_number = 0;
 		   boolean foundextension;
-		   String matepart , ot, seqyt;
+		   String matepart , encodedRead, readTail;
 		   Trie<Integer> prefixTrie_main=null , prefixTrie_aux=null;
 		   // key: read number   value: encoded read
 		   Map<Integer,String> digestDecomp = new HashMap<Integer,String>();
@@ -649,17 +649,17 @@ public void findReadExtensions2FullLoad(String readPath1 ,  int no_bits ,  int m
 								// Search for the prefix and if it reports a match then compare with the encoded read
 								for(int ra : searchresult)
 								{
-									ot = digestDecomp.get(ra);
-									seqyt = digestDecomp_tail.get(ra);
+									encodedRead = digestDecomp.get(ra);
+									readTail = digestDecomp_tail.get(ra);
 									// A read whose length is a multiple of four has no tail entry,
 									// so an empty tail is used instead.
-									if(seqyt==null)
+									if(readTail==null)
 									{
-										seqyt = "";
+										readTail = "";
 									}
 									// A candidate matches when its decoded start equals this
 									// suffix with at most maxmismatch differences.
-									if(Helper.encodedReadStartsWith(ot, seqyt, matepart, maxmismatch))
+									if(Helper.encodedReadStartsWith(encodedRead, readTail, matepart, maxmismatch))
 									{
 										foundextension=true;
 										successmapWriter.write(String.format("%d\t%d\t%d\n", read_number,ra,i));
@@ -715,13 +715,13 @@ public void findReadExtensions2FullLoad(String readPath1 ,  int no_bits ,  int m
 							{
 								for(int ra : searchresult)
 								{
-									ot = digestDecomp.get(ra);
-									seqyt = digestDecomp_tail.get(ra);
-									if(seqyt==null)
+									encodedRead = digestDecomp.get(ra);
+									readTail = digestDecomp_tail.get(ra);
+									if(readTail==null)
 									{
-										seqyt = "";
+										readTail = "";
 									}
-									if(Helper.encodedReadStartsWith(ot, seqyt, matepart, maxmismatch))
+									if(Helper.encodedReadStartsWith(encodedRead, readTail, matepart, maxmismatch))
 									{
 										foundextension=true;
 										successmapWriter.write(String.format("%d\t%d\t%d\n", -read_number,ra,i));
