@@ -894,8 +894,8 @@ public void findReadExtensions2FullLoadMT(String readPath1 , String finalOutputP
 					{
 						// The bounded queue caps how far the producer can run ahead of the
 						// consumers.
-						ArrayBlockingQueue _q = new ArrayBlockingQueue(10000);
-						ReadExtensionProducer producer = new ReadExtensionProducer(_q , extension_space);
+						ArrayBlockingQueue queue = new ArrayBlockingQueue(10000);
+						ReadExtensionProducer producer = new ReadExtensionProducer(queue , extension_space);
 						Thread producerThread = new Thread(producer);
 						// start producing
 						producerThread.start();
@@ -903,7 +903,7 @@ public void findReadExtensions2FullLoadMT(String readPath1 , String finalOutputP
 						ExecutorService pool= Executors.newFixedThreadPool(Math.max(1,desired_parallel_threads));
 						for(int i =0 ; i<Math.max(1,desired_parallel_threads) ; i++)
 						{
-							pool.submit(new ReadExtensionConsumer(extension_matrix , _q ,  i , prefixTrie_main,prefixTrie_aux ,
+							pool.submit(new ReadExtensionConsumer(extension_matrix , queue ,  i , prefixTrie_main,prefixTrie_aux ,
 									digestDecomp , digestDecomp_tail , minOverlap , X , auxillaryBucketLength , auxillaryLength ,
 									maxmismatch ,read_number ));
 						}
@@ -1159,10 +1159,10 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 				int available_procs =Runtime.getRuntime().availableProcessors();
 		        System.out.println("Available cores:"+available_procs);
 
-		        BlockingQueue _q = new ArrayBlockingQueue(1000);
+		        BlockingQueue queue = new ArrayBlockingQueue(1000);
 		    	System.out.println(dateFormat.format(new Date()));
 		  		extension_space = new FastQReader(readPath1);
-		    	ReadExtensionProducer producer = new ReadExtensionProducer(_q ,  extension_space);
+		    	ReadExtensionProducer producer = new ReadExtensionProducer(queue ,  extension_space);
 		    	Thread producerThread = new Thread(producer);
 		    	producerThread.start();
 		    	// Three cores are left out of the pool, but it keeps at least one thread.
@@ -1176,20 +1176,20 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 		    	}
 		    	for(int i =0 ; i<pool_size ; i++)
 		    	{
-		    		pool.submit(new ReadExtensionConsumer(extension_matrix , _q , i , prefixTrie_main , prefixTrie_aux ,
+		    		pool.submit(new ReadExtensionConsumer(extension_matrix , queue , i , prefixTrie_main , prefixTrie_aux ,
 		    				digestDecomp , digestDecomp_tail , minOverlap , X , auxillaryBucketLength , auxillaryLength , 0 , number_of_reads));
 		    	}
 
 			     producerThread.join();
 			     pool.shutdown();
 			     pool.awaitTermination(Long.MAX_VALUE,TimeUnit.SECONDS);
-			     if(_q.isEmpty())
+			     if(queue.isEmpty())
 	    	      {
 	    	    	  System.out.println("No Elelemnt Left in the Queue.");
 	    	      }
 	    	      else
 	    	      {
-	    	    	  System.out.println(_q.remainingCapacity()+" is remaining capacity.");
+	    	    	  System.out.println(queue.remainingCapacity()+" is remaining capacity.");
 	    	      }
 
 				 System.out.println("Total Records read:"+producer.getTotalReads());
@@ -1395,8 +1395,8 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 			{
 				 FileInputStream gz_file = new FileInputStream(extensionspth);
 				 GZIPInputStream gzip_file = new  GZIPInputStream(gz_file);
-				 InputStreamReader xover = new InputStreamReader(gzip_file);
-				 extensionsReader = new BufferedReader(xover,20 * 1024);
+				 InputStreamReader gzip_reader = new InputStreamReader(gzip_file);
+				 extensionsReader = new BufferedReader(gzip_reader,20 * 1024);
 				 chromatigWriter=new FileWriter(outputPath);
 
 				 extension_space = new FastQReader(readPath1);
