@@ -1166,7 +1166,7 @@ public class FastQProcessor {
                     read_count = 0;
                 }
                 // skip short reads and reads containing 'N'
-                if (read_seq_log.length() >= 30 && read_seq_log.toUpperCase().indexOf(78) == -1) {
+                if (read_seq_log.length() >= 30 && read_seq_log.toUpperCase().indexOf('N') == -1) {
                     List<Byte> read_digest = null;
                     // state records the last step reached, so the error message can show where a
                     // failure happened.
@@ -1331,7 +1331,7 @@ public class FastQProcessor {
                     System.out.println(progress + " million reads processed so far.");
                     read_count = 0;
                 }
-                if (search_seq.length() >= 30 && search_seq.toUpperCase().indexOf(78) == -1) {
+                if (search_seq.length() >= 30 && search_seq.toUpperCase().indexOf('N') == -1) {
                     List<Byte> read_digest = null;
                     // Offsets stop before the last min_len + 1 positions, so at least min_len + 1
                     // bases remain in each suffix; offset 0 (the whole read) is never searched.
