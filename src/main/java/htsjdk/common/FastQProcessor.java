@@ -1181,14 +1181,12 @@ public class FastQProcessor {
                         // here because Byte.valueOf caches every byte value, so boxed bytes of
                         // equal value are the same object.
                         if (read_digest.get(0) == start) {
-                            final Integer _indx = Integer.valueOf(read_number);
-                            trie.insertSeq(read_digest, _indx);
+                            trie.insertSeq(read_digest, read_number);
                             total_inserted++;
                         }
 
                     } else {
-                        final Integer indx = Integer.valueOf(read_number);
-                        trie.insertSeq(read_digest, indx);
+                        trie.insertSeq(read_digest, read_number);
                         total_inserted++;
                     }
                     state = 4;
