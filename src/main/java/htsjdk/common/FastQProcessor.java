@@ -1604,8 +1604,8 @@ public class FastQProcessor {
             long index_ptr = 0;
             FastQ read = reader.getNext();
             while (read != null) {
-                total_bytes += (long) read.getSize();
-                cur_progress = ((double) total_bytes / (double) total_len) * 100;
+                total_bytes += read.getSize();
+                cur_progress = ((double) total_bytes / total_len) * 100;
                 // A line is printed each time progress grows by at least one whole percent since
                 // the last line.
                 progress = (int) (cur_progress - prev_progress);
