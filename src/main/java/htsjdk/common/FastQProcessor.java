@@ -918,7 +918,7 @@ public class FastQProcessor {
             int read_count = 0;
             int progress = 0;
             int total_read_count = 0;
-            int use_mem_mb = 0;
+            int used_mem_bytes = 0;
             int mem_used_count = 0;
             long cur_mem_avail = runtime.freeMemory();
             mem_avail = cur_mem_avail;
@@ -939,9 +939,8 @@ public class FastQProcessor {
                     cur_mem_avail = runtime.freeMemory();
                     long mem_used = (mem_avail - cur_mem_avail);
                     if (mem_used > 0) {
-                        // Despite the name, this accumulates bytes, and the int cast can overflow
-                        // after a few GB in total.
-                        use_mem_mb = (int) (use_mem_mb + mem_used);
+                        // The int cast can overflow after a few GB in total.
+                        used_mem_bytes = (int) (used_mem_bytes + mem_used);
                         mem_used_count++;
                     }
                     read_count = 0;
@@ -975,7 +974,7 @@ public class FastQProcessor {
             if (mem_used_count == 0) mem_used_count = 1;
             // The divisor is 1024 times the sample count, turning total bytes into average
             // kilobytes per million pairs.
-            System.out.println("Average memory used for storing one million records(kb) in HashMap:" + use_mem_mb / (1024 * mem_used_count));
+            System.out.println("Average memory used for storing one million records(kb) in HashMap:" + used_mem_bytes / (1024 * mem_used_count));
             for (String dig : digest_pos.keySet())
                 good_read_pos.add(digest_pos.get(dig)[0]);
             digest_pos = null;
@@ -1412,7 +1411,7 @@ public class FastQProcessor {
             int read_count = 0;
             int progress = 0;
             int read_number = 0;
-            int use_mem_mb = 0;
+            int used_mem_bytes = 0;
             int mem_used_count = 0;
             runtime.gc();
             long mem_avail = runtime.freeMemory();
@@ -1432,7 +1431,7 @@ public class FastQProcessor {
                     long cur_mem_avail = runtime.freeMemory();
                     long mem_used = (mem_avail - cur_mem_avail);
                     if (mem_used > 0) {
-                        use_mem_mb = (int) (use_mem_mb + mem_used);
+                        used_mem_bytes = (int) (used_mem_bytes + mem_used);
                         mem_used_count++;
                     }
                     read_count = 0;
@@ -1458,7 +1457,7 @@ public class FastQProcessor {
             System.out.println("Total Number of the reads:" + read_number);
             System.out.println("Total Number of Entries in The Map:" + digest_map.size());
             if (mem_used_count == 0) mem_used_count = 1;
-            System.out.println("Average memory used for storing one million records(kb):" + use_mem_mb / mem_used_count / 1024);
+            System.out.println("Average memory used for storing one million records(kb):" + used_mem_bytes / mem_used_count / 1024);
             reader.close();
 
             fos = new FileOutputStream(new File(output_path, "prefix_map.obj"));
