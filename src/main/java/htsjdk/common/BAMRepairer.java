@@ -40,7 +40,6 @@ public class BAMRepairer {
 	public boolean is_sorted(String input) {
 		Set contigs = new HashSet();
 		
-		boolean flag = true;
 		SamReaderFactory samReaderFactory = 
 		   	    (SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS)).validationStringency(ValidationStringency.LENIENT);
 		 SamReader bamReader =   samReaderFactory.open(new File(input));
@@ -71,7 +70,7 @@ public class BAMRepairer {
 		      pos = start;
 		      
 		}
-		return flag;
+		return true;
 	}
 	/**
 	 * Counts, for each BED interval, reads with mapping quality at least mapq, and writes

@@ -30,8 +30,7 @@ public class FastQWriter {
 	 */
 	public synchronized void write(FastQ r) {
 		try {
-			String ID = '@' + r.id;
-			writer.write(ID);
+			writer.write('@' + r.id);
 			writer.newLine();
 			writer.write(r.seq);
 			writer.newLine();
