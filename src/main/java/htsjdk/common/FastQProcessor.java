@@ -1141,7 +1141,7 @@ public class FastQProcessor {
      */
     public void buildTrie(String fastq_file_name, String output_path, int digest_length, Byte start) {
 
-        final Trie<Byte> trie = new Trie<Byte>(new TrieNode(Byte.valueOf((byte) 0)));
+        final Trie<Byte> trie = new Trie<Byte>(new TrieNode((byte) 0));
         FastQReader reader = null;
         Writer error = null;
         FileOutputStream fos = null;
@@ -1229,7 +1229,7 @@ public class FastQProcessor {
         // The prefix digest is a quarter of digest_length; for example, 40 gives a 10-character
         // digest.
         int digest_prefix_length = digest_length / 4;
-        final Trie<Character> trie = new Trie<Character>(new TrieNode(Character.valueOf((char) 0)));
+        final Trie<Character> trie = new Trie<Character>(new TrieNode((char) 0));
         FastQReader reader = null;
         Writer error = null;
         FileOutputStream fos = null;
