@@ -50,16 +50,16 @@ public class SAMRepairer {
 			output = new FileWriter( "insertion_points.txt");
 
 			// Several inputs may be given separated by commas; each file's index is its sample ID.
-			String[] a = inputPath.split(",");
-			for (int i = 0; i < a.length; i++) {
+			String[] inputs = inputPath.split(",");
+			for (int i = 0; i < inputs.length; i++) {
 				cps.setCurrentSampleID(i);
-				sin = sfc.open(new File(a[i]));
+				sin = sfc.open(new File(inputs[i]));
 				Iterator it = sin.iterator();
 				while (it.hasNext()) {
 					SAMRecord sr = null;
-					if (a[i].toLowerCase().endsWith(".sam"))
+					if (inputs[i].toLowerCase().endsWith(".sam"))
 						sr = (SAMRecord) it.next();
-					else if (a[i].toLowerCase().endsWith(".bam"))
+					else if (inputs[i].toLowerCase().endsWith(".bam"))
 						sr = (BAMRecord) it.next();
 
 					Cigar c = sr.getCigar();
@@ -72,11 +72,11 @@ public class SAMRepairer {
 					// soft clip are recorded as candidate trim points.
 					if (f.getOperator().equals(CigarOperator.S))
 						cps.insert(new SequencePosition(sr.getReferenceName(),
-								sr.getAlignmentStart(), a.length));
+								sr.getAlignmentStart(), inputs.length));
 
 					if (l.getOperator().equals(CigarOperator.S))
 						cps.insert(new SequencePosition(sr.getReferenceName(),
-								sr.getAlignmentEnd(), a.length));
+								sr.getAlignmentEnd(), inputs.length));
 				}
 				sin.close();
 			}
