@@ -72,8 +72,8 @@ public class SAMFileInfo {
 		//   15 mate mapped, 16 wrong orientation on the same contig, 17 MAPQ zero, 18 MAPQ between 1 and mapq_threshold,
 		//   24 mate on a different contig
 
-		long unMappedSingleEnd=0; //number of Single End records
-		long unMappedPairedEnd=0; 
+		long singleEndRecords=0; //number of Single End records
+		long pairedEndRecords=0; 
 		long mapQZero=0, mapQOne=0, mapQOrZero=0, mapQWithinR=0; 
 		long AS=0, XS=0;
 		long XSNotSet=0, NoMisMatch=0, XSLessthanAS=0; 
@@ -346,10 +346,10 @@ public class SAMFileInfo {
 				}
 
 
-				// These counters count every unpaired or paired record despite their names, and
+				// These counters count every unpaired or paired record, and
 				// they act as the denominators of the single-end and paired sections.
 				if (!csb.getReadPairedFlag() ) { //single End
-					unMappedSingleEnd++;
+					singleEndRecords++;
 
 					if (csb.getDuplicateReadFlag())
 						numberOfSingleEnd[0]+=1;
@@ -375,10 +375,10 @@ public class SAMFileInfo {
 						numberOfSingleEnd[7]+=1;
 				}
 				else { //Paired End
-					unMappedPairedEnd++;
+					pairedEndRecords++;
 
 					// A paired record with neither first nor second flag set is counted in
-					// unMappedPairedEnd only.
+					// pairedEndRecords only.
 					if (csb.getFirstOfPairFlag()) { //First in Pair
 						numberOfPairedEnd[0]+=1;
 						if (!csb.getReadUnmappedFlag()) {
@@ -518,18 +518,18 @@ public class SAMFileInfo {
 				System.out.println(String.format( "Mean and SD of Intron length: %.2f, %.2f", mean, std));
 				System.out.println(String.format( "Min and Max of Intron length: %d, %d", MIN_intronL, MAX_intronL));
 			}
-			System.out.println(String.format( "Total Number of Single End Records: %,d   Among them:", unMappedSingleEnd));
-			System.out.println(String.format( "\tAre Secondry Alignment: %,d   %f%%", numberOfSingleEnd[1], numberOfSingleEnd[1]*100.0/unMappedSingleEnd));
-			System.out.println(String.format( "\tHave Failed Vendor Quality Check: %,d   %f%%", numberOfSingleEnd[2], numberOfSingleEnd[2]*100.0/unMappedSingleEnd));
-			System.out.println(String.format( "\tAre on Reverse Strand: %,d   %f%%", numberOfSingleEnd[3], numberOfSingleEnd[3]*100.0/unMappedSingleEnd));
-			System.out.println(String.format( "\tAre Unmapped: %,d   %f%%", numberOfSingleEnd[4], numberOfSingleEnd[4]*100.0/unMappedSingleEnd));
-			System.out.println(String.format( "\tAre Supplementary (Chimeric) : %,d   %f%%", numberOfSingleEnd[5], numberOfSingleEnd[5]*100.0/unMappedSingleEnd));
-			System.out.println(String.format( "\tHave map quality zero %,d   %f%%", numberOfSingleEnd[6], numberOfSingleEnd[6]*100.0/unMappedSingleEnd));
-			System.out.println(String.format( "\tHave map quality between 1 and %d: %,d   %f%%",mapq_threshold, numberOfSingleEnd[7], numberOfSingleEnd[7]*100.0/unMappedSingleEnd));
+			System.out.println(String.format( "Total Number of Single End Records: %,d   Among them:", singleEndRecords));
+			System.out.println(String.format( "\tAre Secondry Alignment: %,d   %f%%", numberOfSingleEnd[1], numberOfSingleEnd[1]*100.0/singleEndRecords));
+			System.out.println(String.format( "\tHave Failed Vendor Quality Check: %,d   %f%%", numberOfSingleEnd[2], numberOfSingleEnd[2]*100.0/singleEndRecords));
+			System.out.println(String.format( "\tAre on Reverse Strand: %,d   %f%%", numberOfSingleEnd[3], numberOfSingleEnd[3]*100.0/singleEndRecords));
+			System.out.println(String.format( "\tAre Unmapped: %,d   %f%%", numberOfSingleEnd[4], numberOfSingleEnd[4]*100.0/singleEndRecords));
+			System.out.println(String.format( "\tAre Supplementary (Chimeric) : %,d   %f%%", numberOfSingleEnd[5], numberOfSingleEnd[5]*100.0/singleEndRecords));
+			System.out.println(String.format( "\tHave map quality zero %,d   %f%%", numberOfSingleEnd[6], numberOfSingleEnd[6]*100.0/singleEndRecords));
+			System.out.println(String.format( "\tHave map quality between 1 and %d: %,d   %f%%",mapq_threshold, numberOfSingleEnd[7], numberOfSingleEnd[7]*100.0/singleEndRecords));
 
-			System.out.println(String.format( "Total Number of Paired-End Records: %,d   Among them:", unMappedPairedEnd));
+			System.out.println(String.format( "Total Number of Paired-End Records: %,d   Among them:", pairedEndRecords));
 
-			System.out.println(String.format( "\tAre the First in The Pair: %,d  %f%% Among them:", numberOfPairedEnd[0], numberOfPairedEnd[0]*100.0/unMappedPairedEnd));			
+			System.out.println(String.format( "\tAre the First in The Pair: %,d  %f%% Among them:", numberOfPairedEnd[0], numberOfPairedEnd[0]*100.0/pairedEndRecords));			
 			System.out.println(String.format( "\t\tAre Mapped: %,d  %f%% Among them:", numberOfPairedEnd[2], numberOfPairedEnd[2]*100.0/numberOfPairedEnd[0]));	
 			System.out.println(String.format( "\t\t\tHave map quality zero %,d   %f%%", numberOfPairedEnd[9], numberOfPairedEnd[9]*100.0/numberOfPairedEnd[2]));
 			System.out.println(String.format( "\t\t\tHave map quality between 1 and %d: %,d   %f%%", mapq_threshold, numberOfPairedEnd[21], numberOfPairedEnd[21]*100.0/numberOfPairedEnd[2]));
@@ -553,7 +553,7 @@ public class SAMFileInfo {
 					, new Mean().evaluate(array1)
 					, new StandardDeviation().evaluate(array1)));
 
-			System.out.println(String.format( "\tAre the Second in The Pair: %,d  %f%% Among them:", numberOfPairedEnd[1], numberOfPairedEnd[1]*100.0/unMappedPairedEnd));			
+			System.out.println(String.format( "\tAre the Second in The Pair: %,d  %f%% Among them:", numberOfPairedEnd[1], numberOfPairedEnd[1]*100.0/pairedEndRecords));			
 			System.out.println(String.format( "\t\tAre Mapped: %,d  %f%% Among them:", numberOfPairedEnd[10], numberOfPairedEnd[10]*100.0/numberOfPairedEnd[1]));
 			System.out.println(String.format( "\t\t\tHave map quality zero %,d   %f%%", numberOfPairedEnd[17], numberOfPairedEnd[17]*100.0/numberOfPairedEnd[10]));
 			System.out.println(String.format( "\t\t\tHave map quality between 1 and %d: %,d   %f%%", mapq_threshold, numberOfPairedEnd[18], numberOfPairedEnd[18]*100.0/numberOfPairedEnd[10]));
