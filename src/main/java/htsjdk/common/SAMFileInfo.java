@@ -109,14 +109,14 @@ public class SAMFileInfo {
 		int MIN_softTrim=Integer.MAX_VALUE;
 		int MAX_softTrim=0;
 
-		Writer buf_MateMappingOnOtherChromosome=null;
+		Writer buf_WrongOrientationContigs=null;
 		Writer buf_CodonDiffs=null;
 		File f;
 		Iterator<SAMRecord> it= inputBAM.iterator();
 
 		try {
 			f=new File(bamPath);
-			buf_MateMappingOnOtherChromosome= new FileWriter(new File(f.getParent(), 
+			buf_WrongOrientationContigs= new FileWriter(new File(f.getParent(), 
 					f.getName()+"_wrong_orientation_reads_contigs.txt"));
 			buf_CodonDiffs= new FileWriter( new File(f.getParent(), 
 					f.getName()+"_codon_shift_reads.txt"));
@@ -628,14 +628,14 @@ public class SAMFileInfo {
 			}
 			System.out.println();
 			for (String kk: All_contigs_MateMapped.keySet()) {
-				buf_MateMappingOnOtherChromosome.write(String.format( "%s\t%d\n",kk,All_contigs_MateMapped.get(kk)));
+				buf_WrongOrientationContigs.write(String.format( "%s\t%d\n",kk,All_contigs_MateMapped.get(kk)));
 			}
 
 
 
 			// The writers are closed only on the success path; after an exception they stay open
 			// and may not be flushed.
-			buf_MateMappingOnOtherChromosome.close();
+			buf_WrongOrientationContigs.close();
 			buf_CodonDiffs.close();
 
 			if (TargetFile !=null)
