@@ -1056,7 +1056,7 @@ public class FastQProcessor {
         try {
 
             int read_count = 0;
-            int total_read_count = 0;
+            int merged_pairs = 0;
             long total_merged_bases = 0;
             reader1 = new FastQReader(new File(input_dir, first_fq).getAbsolutePath());
             reader2 = new FastQReader(new File(input_dir, second_fq).getAbsolutePath());
@@ -1093,8 +1093,7 @@ public class FastQProcessor {
                     if (read1_seq.substring(read1_seq.length() - i).equals(read2_seq.substring(0, i))) {
                         should_merge = true;
                         overlap_len = i;
-                        // total_read_count counts merged pairs, not all pairs.
-                        total_read_count++;
+                        merged_pairs++;
                         break;
                     }
                 }
@@ -1115,7 +1114,7 @@ public class FastQProcessor {
                 read1 = reader1.getNext();
                 read2 = reader2.getNext();
             }
-            System.out.println("Total Number of the paired reads merged:" + total_read_count);
+            System.out.println("Total Number of the paired reads merged:" + merged_pairs);
             System.out.println("Total base pair merged:" + total_merged_bases);
 
 
