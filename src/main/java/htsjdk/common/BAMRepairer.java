@@ -686,11 +686,11 @@ private boolean isMAPQUpdatable(BAMRecord record) {
 		
       SamReader bamReader =   samReaderFactory.open(new File(input));
       
-      FileWriter fastqWriter = null;
+      FileWriter namesWriter = null;
  	
       try {
  
-    	  fastqWriter = new FileWriter("read_names.txt");
+    	  namesWriter = new FileWriter("read_names.txt");
     	  SAMRecord record = null;
         
         SAMRecordIterator records = bamReader.iterator();
@@ -702,7 +702,7 @@ private boolean isMAPQUpdatable(BAMRecord record) {
 	        	else if (input.toLowerCase().endsWith(".bam"))
 	        		record = (BAMRecord) records.next();
 
-	            fastqWriter.write(record.getReadName()+"\n");
+	            namesWriter.write(record.getReadName()+"\n");
 		}
         
       }
@@ -713,7 +713,7 @@ private boolean isMAPQUpdatable(BAMRecord record) {
       finally {
           try
           {
-          	fastqWriter.close();
+          	namesWriter.close();
           	bamReader.close();
           }catch(IOException e)
           {
