@@ -1539,7 +1539,7 @@ public class FastQProcessor {
             reader = new FastQReader(fastq_file_name, index_file_name);
             out = new FastQWriter(output_file, false);
             int print_count = 0;
-            int write_len = 0;
+            int written_reads = 0;
             System.out.println("Start writing reads into new fastq.gz file...");
             for (String prefix : digest_map.keySet()) {
                 for (int index : digest_map.get(prefix)) {
@@ -1555,12 +1555,12 @@ public class FastQProcessor {
 
                     out.write(indexed_fastq);
                     print_count++;
-                    write_len++;
+                    written_reads++;
 
                 }
 
             }
-            System.out.println("Total Written reads:" + write_len);
+            System.out.println("Total Written reads:" + written_reads);
         } catch (Exception e) {
             // errors end the sort silently; the streams are closed below
         } finally {
