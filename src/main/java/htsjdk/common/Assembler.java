@@ -509,7 +509,7 @@ public void findReadExtensions2FullLoad(String readPath1 ,  int no_bits ,  int m
 		   // holds the number of reads.
 		   int read_number = 0;
 		   boolean foundextension;
-		   String matepart , ot, seqyt;
+		   String matepart , encodedRead, readTail;
 		   Trie<Integer> prefixTrie_main=null , prefixTrie_aux=null;
 		   // key: read number   value: encoded read
 		   Map<Integer,String> digestDecomp = new HashMap<Integer,String>();
@@ -649,17 +649,17 @@ public void findReadExtensions2FullLoad(String readPath1 ,  int no_bits ,  int m
 								// Search for the prefix and if it reports a match then compare with the encoded read
 								for(int ra : searchresult)
 								{
-									ot = digestDecomp.get(ra);
-									seqyt = digestDecomp_tail.get(ra);
+									encodedRead = digestDecomp.get(ra);
+									readTail = digestDecomp_tail.get(ra);
 									// A read whose length is a multiple of four has no tail entry,
 									// so an empty tail is used instead.
-									if(seqyt==null)
+									if(readTail==null)
 									{
-										seqyt = "";
+										readTail = "";
 									}
 									// A candidate matches when its decoded start equals this
 									// suffix with at most maxmismatch differences.
-									if(Helper.encodedReadStartsWith(ot, seqyt, matepart, maxmismatch))
+									if(Helper.encodedReadStartsWith(encodedRead, readTail, matepart, maxmismatch))
 									{
 										foundextension=true;
 										successmapWriter.write(String.format("%d\t%d\t%d\n", read_number,ra,i));
@@ -715,13 +715,13 @@ public void findReadExtensions2FullLoad(String readPath1 ,  int no_bits ,  int m
 							{
 								for(int ra : searchresult)
 								{
-									ot = digestDecomp.get(ra);
-									seqyt = digestDecomp_tail.get(ra);
-									if(seqyt==null)
+									encodedRead = digestDecomp.get(ra);
+									readTail = digestDecomp_tail.get(ra);
+									if(readTail==null)
 									{
-										seqyt = "";
+										readTail = "";
 									}
-									if(Helper.encodedReadStartsWith(ot, seqyt, matepart, maxmismatch))
+									if(Helper.encodedReadStartsWith(encodedRead, readTail, matepart, maxmismatch))
 									{
 										foundextension=true;
 										successmapWriter.write(String.format("%d\t%d\t%d\n", -read_number,ra,i));
@@ -894,8 +894,8 @@ public void findReadExtensions2FullLoadMT(String readPath1 , String finalOutputP
 					{
 						// The bounded queue caps how far the producer can run ahead of the
 						// consumers.
-						ArrayBlockingQueue _q = new ArrayBlockingQueue(10000);
-						ReadExtensionProducer producer = new ReadExtensionProducer(_q , extension_space);
+						ArrayBlockingQueue queue = new ArrayBlockingQueue(10000);
+						ReadExtensionProducer producer = new ReadExtensionProducer(queue , extension_space);
 						Thread producerThread = new Thread(producer);
 						// start producing
 						producerThread.start();
@@ -903,7 +903,7 @@ public void findReadExtensions2FullLoadMT(String readPath1 , String finalOutputP
 						ExecutorService pool= Executors.newFixedThreadPool(Math.max(1,desired_parallel_threads));
 						for(int i =0 ; i<Math.max(1,desired_parallel_threads) ; i++)
 						{
-							pool.submit(new ReadExtensionConsumer(extension_matrix , _q ,  i , prefixTrie_main,prefixTrie_aux ,
+							pool.submit(new ReadExtensionConsumer(extension_matrix , queue ,  i , prefixTrie_main,prefixTrie_aux ,
 									digestDecomp , digestDecomp_tail , minOverlap , X , auxillaryBucketLength , auxillaryLength ,
 									maxmismatch ,read_number ));
 						}
@@ -1159,10 +1159,10 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 				int available_procs =Runtime.getRuntime().availableProcessors();
 		        System.out.println("Available cores:"+available_procs);
 
-		        BlockingQueue _q = new ArrayBlockingQueue(1000);
+		        BlockingQueue queue = new ArrayBlockingQueue(1000);
 		    	System.out.println(dateFormat.format(new Date()));
 		  		extension_space = new FastQReader(readPath1);
-		    	ReadExtensionProducer producer = new ReadExtensionProducer(_q ,  extension_space);
+		    	ReadExtensionProducer producer = new ReadExtensionProducer(queue ,  extension_space);
 		    	Thread producerThread = new Thread(producer);
 		    	producerThread.start();
 		    	// Three cores are left out of the pool, but it keeps at least one thread.
@@ -1176,20 +1176,20 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 		    	}
 		    	for(int i =0 ; i<pool_size ; i++)
 		    	{
-		    		pool.submit(new ReadExtensionConsumer(extension_matrix , _q , i , prefixTrie_main , prefixTrie_aux ,
+		    		pool.submit(new ReadExtensionConsumer(extension_matrix , queue , i , prefixTrie_main , prefixTrie_aux ,
 		    				digestDecomp , digestDecomp_tail , minOverlap , X , auxillaryBucketLength , auxillaryLength , 0 , number_of_reads));
 		    	}
 
 			     producerThread.join();
 			     pool.shutdown();
 			     pool.awaitTermination(Long.MAX_VALUE,TimeUnit.SECONDS);
-			     if(_q.isEmpty())
+			     if(queue.isEmpty())
 	    	      {
 	    	    	  System.out.println("No Elelemnt Left in the Queue.");
 	    	      }
 	    	      else
 	    	      {
-	    	    	  System.out.println(_q.remainingCapacity()+" is remaining capacity.");
+	    	    	  System.out.println(queue.remainingCapacity()+" is remaining capacity.");
 	    	      }
 
 				 System.out.println("Total Records read:"+producer.getTotalReads());
@@ -1231,7 +1231,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 	 Writer chromatigWriter=null;
 	       FastQReader extension_space = null;
 	       FastQReader merged_reads_space = null;
-	       BufferedReader successmapWriter = null;
+	       BufferedReader extensionsReader = null;
 	       FastQ   fastq = null;
 		   int read_number=0 , x, y  , ix;
 		   List<ContigExtension> engaged_list;
@@ -1241,7 +1241,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 			 try
 			{
 				 chromatigWriter=new FileWriter(outputPath);
-				 successmapWriter = new BufferedReader(new FileReader(extensionspth));
+				 extensionsReader = new BufferedReader(new FileReader(extensionspth));
 				 extension_space = new FastQReader(readPath1);
 				 System.out.println("Counting Number of reads....");
 				 for(fastq =extension_space.getNext(); fastq != null; fastq = extension_space.getNext())
@@ -1264,7 +1264,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 			     }
 
 			     String[] splitchars;
-			     for(String line = successmapWriter.readLine(); line != null; line = successmapWriter.readLine())
+			     for(String line = extensionsReader.readLine(); line != null; line = extensionsReader.readLine())
                  {
 			    	 splitchars=line.split("\t");
 			    	 x=Integer.parseInt(splitchars[0]);
@@ -1361,7 +1361,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 				try
 				{
 					chromatigWriter.close();
-					successmapWriter.close();
+					extensionsReader.close();
 					extension_space.close();
 					merged_reads_space.close();
 				}
@@ -1382,7 +1382,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 	 Writer chromatigWriter=null;
 	       FastQReader extension_space = null;
 	       FastQReader merged_reads_space = null;
-	       BufferedReader successmapWriter = null;
+	       BufferedReader extensionsReader = null;
 	       int read_idx = 0;
 	       String cur_read = null;
 	       String prev_read = null;
@@ -1395,8 +1395,8 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 			{
 				 FileInputStream gz_file = new FileInputStream(extensionspth);
 				 GZIPInputStream gzip_file = new  GZIPInputStream(gz_file);
-				 InputStreamReader xover = new InputStreamReader(gzip_file);
-				 successmapWriter = new BufferedReader(xover,20 * 1024);
+				 InputStreamReader gzip_reader = new InputStreamReader(gzip_file);
+				 extensionsReader = new BufferedReader(gzip_reader,20 * 1024);
 				 chromatigWriter=new FileWriter(outputPath);
 
 				 extension_space = new FastQReader(readPath1);
@@ -1423,7 +1423,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 			     }
 
 			     String[] splitchars;
-			     for(String line = successmapWriter.readLine(); line != null; line = successmapWriter.readLine())
+			     for(String line = extensionsReader.readLine(); line != null; line = extensionsReader.readLine())
                  {
 			    	 splitchars=line.split("\t");
 			    	 x=Integer.parseInt(splitchars[0]);
@@ -1532,7 +1532,7 @@ public void findReadExtensions2MT(String readPath1 ,  int no_bits ,  int minOver
 				try
 				{
 					chromatigWriter.close();
-					successmapWriter.close();
+					extensionsReader.close();
 					extension_space.close();
 					merged_reads_space.close();
 				}

@@ -40,7 +40,6 @@ public class BAMRepairer {
 	public boolean is_sorted(String input) {
 		Set contigs = new HashSet();
 		
-		boolean flag = true;
 		SamReaderFactory samReaderFactory = 
 		   	    (SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS)).validationStringency(ValidationStringency.LENIENT);
 		 SamReader bamReader =   samReaderFactory.open(new File(input));
@@ -71,7 +70,7 @@ public class BAMRepairer {
 		      pos = start;
 		      
 		}
-		return flag;
+		return true;
 	}
 	/**
 	 * Counts, for each BED interval, reads with mapping quality at least mapq, and writes
@@ -480,7 +479,7 @@ public void updateMAPQ(String input,  String output)
             		}
             		  else
             		  {
-            			  rnames.put(record.getReadName(), (BAMRecord)record);
+            			  rnames.put(record.getReadName(), record);
             		  }
             	  }
             	  else
@@ -535,7 +534,7 @@ private boolean isMAPQUpdatable(BAMRecord record) {
 	// placement is as good, so the mapping stays ambiguous.
 	Integer significant = record.getIntegerAttribute("AS");
 	
-	Integer subord = (Integer)record.getIntegerAttribute("XS");
+	Integer subord = record.getIntegerAttribute("XS");
 	
 	if (subord!=null)
 	{
@@ -687,11 +686,11 @@ private boolean isMAPQUpdatable(BAMRecord record) {
 		
       SamReader bamReader =   samReaderFactory.open(new File(input));
       
-      FileWriter fastqWriter = null;
+      FileWriter namesWriter = null;
  	
       try {
  
-    	  fastqWriter = new FileWriter("read_names.txt");
+    	  namesWriter = new FileWriter("read_names.txt");
     	  SAMRecord record = null;
         
         SAMRecordIterator records = bamReader.iterator();
@@ -699,11 +698,11 @@ private boolean isMAPQUpdatable(BAMRecord record) {
 	        	// The record stays null, and the write below throws, for names ending in neither
 	        	// .sam nor .bam.
 	        	if (input.toLowerCase().endsWith(".sam"))  
-	        		record =  (SAMRecord) records.next();
+	        		record =  records.next();
 	        	else if (input.toLowerCase().endsWith(".bam"))
 	        		record = (BAMRecord) records.next();
 
-	            fastqWriter.write(record.getReadName()+"\n");
+	            namesWriter.write(record.getReadName()+"\n");
 		}
         
       }
@@ -714,7 +713,7 @@ private boolean isMAPQUpdatable(BAMRecord record) {
       finally {
           try
           {
-          	fastqWriter.close();
+          	namesWriter.close();
           	bamReader.close();
           }catch(IOException e)
           {
@@ -751,7 +750,7 @@ private boolean isMAPQUpdatable(BAMRecord record) {
       SAMRecordIterator records = bamReader.iterator();
       while (records.hasNext()) {
       	if (bam.toLowerCase().endsWith(".sam"))  
-      		record =  (SAMRecord) records.next();
+      		record =  records.next();
       	else if (bam.toLowerCase().endsWith(".bam"))
       		record = (BAMRecord) records.next();
 	            
@@ -945,7 +944,7 @@ public void sortedBamToFastQ(String bamFile, String index, String ORID)
 
    
           while (it.hasNext()) {
-              SAMRecord record = (SAMRecord) it.next();
+              SAMRecord record = it.next();
 
 			
               SAMRecord mate_sup = null;

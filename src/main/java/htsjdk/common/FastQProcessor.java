@@ -918,7 +918,7 @@ public class FastQProcessor {
             int read_count = 0;
             int progress = 0;
             int total_read_count = 0;
-            int use_mem_mb = 0;
+            int used_mem_bytes = 0;
             int mem_used_count = 0;
             long cur_mem_avail = runtime.freeMemory();
             mem_avail = cur_mem_avail;
@@ -939,9 +939,8 @@ public class FastQProcessor {
                     cur_mem_avail = runtime.freeMemory();
                     long mem_used = (mem_avail - cur_mem_avail);
                     if (mem_used > 0) {
-                        // Despite the name, this accumulates bytes, and the int cast can overflow
-                        // after a few GB in total.
-                        use_mem_mb = (int) (use_mem_mb + mem_used);
+                        // The int cast can overflow after a few GB in total.
+                        used_mem_bytes = (int) (used_mem_bytes + mem_used);
                         mem_used_count++;
                     }
                     read_count = 0;
@@ -975,7 +974,7 @@ public class FastQProcessor {
             if (mem_used_count == 0) mem_used_count = 1;
             // The divisor is 1024 times the sample count, turning total bytes into average
             // kilobytes per million pairs.
-            System.out.println("Average memory used for storing one million records(kb) in HashMap:" + use_mem_mb / (1024 * mem_used_count));
+            System.out.println("Average memory used for storing one million records(kb) in HashMap:" + used_mem_bytes / (1024 * mem_used_count));
             for (String dig : digest_pos.keySet())
                 good_read_pos.add(digest_pos.get(dig)[0]);
             digest_pos = null;
@@ -1057,7 +1056,7 @@ public class FastQProcessor {
         try {
 
             int read_count = 0;
-            int total_read_count = 0;
+            int merged_pairs = 0;
             long total_merged_bases = 0;
             reader1 = new FastQReader(new File(input_dir, first_fq).getAbsolutePath());
             reader2 = new FastQReader(new File(input_dir, second_fq).getAbsolutePath());
@@ -1094,8 +1093,7 @@ public class FastQProcessor {
                     if (read1_seq.substring(read1_seq.length() - i).equals(read2_seq.substring(0, i))) {
                         should_merge = true;
                         overlap_len = i;
-                        // total_read_count counts merged pairs, not all pairs.
-                        total_read_count++;
+                        merged_pairs++;
                         break;
                     }
                 }
@@ -1116,7 +1114,7 @@ public class FastQProcessor {
                 read1 = reader1.getNext();
                 read2 = reader2.getNext();
             }
-            System.out.println("Total Number of the paired reads merged:" + total_read_count);
+            System.out.println("Total Number of the paired reads merged:" + merged_pairs);
             System.out.println("Total base pair merged:" + total_merged_bases);
 
 
@@ -1142,7 +1140,7 @@ public class FastQProcessor {
      */
     public void buildTrie(String fastq_file_name, String output_path, int digest_length, Byte start) {
 
-        final Trie<Byte> trie = new Trie<Byte>(new TrieNode(Byte.valueOf((byte) 0)));
+        final Trie<Byte> trie = new Trie<Byte>(new TrieNode((byte) 0));
         FastQReader reader = null;
         Writer error = null;
         FileOutputStream fos = null;
@@ -1166,7 +1164,7 @@ public class FastQProcessor {
                     read_count = 0;
                 }
                 // skip short reads and reads containing 'N'
-                if (read_seq_log.length() >= 30 && read_seq_log.toUpperCase().indexOf(78) == -1) {
+                if (read_seq_log.length() >= 30 && read_seq_log.toUpperCase().indexOf('N') == -1) {
                     List<Byte> read_digest = null;
                     // state records the last step reached, so the error message can show where a
                     // failure happened.
@@ -1181,14 +1179,12 @@ public class FastQProcessor {
                         // here because Byte.valueOf caches every byte value, so boxed bytes of
                         // equal value are the same object.
                         if (read_digest.get(0) == start) {
-                            final Integer _indx = Integer.valueOf(read_number);
-                            trie.insertSeq(read_digest, _indx);
+                            trie.insertSeq(read_digest, read_number);
                             total_inserted++;
                         }
 
                     } else {
-                        final Integer indx = Integer.valueOf(read_number);
-                        trie.insertSeq(read_digest, indx);
+                        trie.insertSeq(read_digest, read_number);
                         total_inserted++;
                     }
                     state = 4;
@@ -1232,7 +1228,7 @@ public class FastQProcessor {
         // The prefix digest is a quarter of digest_length; for example, 40 gives a 10-character
         // digest.
         int digest_prefix_length = digest_length / 4;
-        final Trie<Character> trie = new Trie<Character>(new TrieNode(Character.valueOf((char) 0)));
+        final Trie<Character> trie = new Trie<Character>(new TrieNode((char) 0));
         FastQReader reader = null;
         Writer error = null;
         FileOutputStream fos = null;
@@ -1331,7 +1327,7 @@ public class FastQProcessor {
                     System.out.println(progress + " million reads processed so far.");
                     read_count = 0;
                 }
-                if (search_seq.length() >= 30 && search_seq.toUpperCase().indexOf(78) == -1) {
+                if (search_seq.length() >= 30 && search_seq.toUpperCase().indexOf('N') == -1) {
                     List<Byte> read_digest = null;
                     // Offsets stop before the last min_len + 1 positions, so at least min_len + 1
                     // bases remain in each suffix; offset 0 (the whole read) is never searched.
@@ -1414,7 +1410,7 @@ public class FastQProcessor {
             int read_count = 0;
             int progress = 0;
             int read_number = 0;
-            int use_mem_mb = 0;
+            int used_mem_bytes = 0;
             int mem_used_count = 0;
             runtime.gc();
             long mem_avail = runtime.freeMemory();
@@ -1434,7 +1430,7 @@ public class FastQProcessor {
                     long cur_mem_avail = runtime.freeMemory();
                     long mem_used = (mem_avail - cur_mem_avail);
                     if (mem_used > 0) {
-                        use_mem_mb = (int) (use_mem_mb + mem_used);
+                        used_mem_bytes = (int) (used_mem_bytes + mem_used);
                         mem_used_count++;
                     }
                     read_count = 0;
@@ -1460,7 +1456,7 @@ public class FastQProcessor {
             System.out.println("Total Number of the reads:" + read_number);
             System.out.println("Total Number of Entries in The Map:" + digest_map.size());
             if (mem_used_count == 0) mem_used_count = 1;
-            System.out.println("Average memory used for storing one million records(kb):" + use_mem_mb / mem_used_count / 1024);
+            System.out.println("Average memory used for storing one million records(kb):" + used_mem_bytes / mem_used_count / 1024);
             reader.close();
 
             fos = new FileOutputStream(new File(output_path, "prefix_map.obj"));
@@ -1543,7 +1539,7 @@ public class FastQProcessor {
             reader = new FastQReader(fastq_file_name, index_file_name);
             out = new FastQWriter(output_file, false);
             int print_count = 0;
-            int write_len = 0;
+            int written_reads = 0;
             System.out.println("Start writing reads into new fastq.gz file...");
             for (String prefix : digest_map.keySet()) {
                 for (int index : digest_map.get(prefix)) {
@@ -1559,12 +1555,12 @@ public class FastQProcessor {
 
                     out.write(indexed_fastq);
                     print_count++;
-                    write_len++;
+                    written_reads++;
 
                 }
 
             }
-            System.out.println("Total Written reads:" + write_len);
+            System.out.println("Total Written reads:" + written_reads);
         } catch (Exception e) {
             // errors end the sort silently; the streams are closed below
         } finally {
@@ -1606,8 +1602,8 @@ public class FastQProcessor {
             long index_ptr = 0;
             FastQ read = reader.getNext();
             while (read != null) {
-                total_bytes += (long) read.getSize();
-                cur_progress = ((double) total_bytes / (double) total_len) * 100;
+                total_bytes += read.getSize();
+                cur_progress = ((double) total_bytes / total_len) * 100;
                 // A line is printed each time progress grows by at least one whole percent since
                 // the last line.
                 progress = (int) (cur_progress - prev_progress);

@@ -72,8 +72,8 @@ public class SAMFileInfo {
 		//   15 mate mapped, 16 wrong orientation on the same contig, 17 MAPQ zero, 18 MAPQ between 1 and mapq_threshold,
 		//   24 mate on a different contig
 
-		long unMappedSingleEnd=0; //number of Single End records
-		long unMappedPairedEnd=0; 
+		long singleEndRecords=0; //number of Single End records
+		long pairedEndRecords=0; 
 		long mapQZero=0, mapQOne=0, mapQOrZero=0, mapQWithinR=0; 
 		long AS=0, XS=0;
 		long XSNotSet=0, NoMisMatch=0, XSLessthanAS=0; 
@@ -109,14 +109,14 @@ public class SAMFileInfo {
 		int MIN_softTrim=Integer.MAX_VALUE;
 		int MAX_softTrim=0;
 
-		Writer buf_MateMappingOnOtherChromosome=null;
+		Writer buf_WrongOrientationContigs=null;
 		Writer buf_CodonDiffs=null;
 		File f;
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 
 		try {
 			f=new File(bamPath);
-			buf_MateMappingOnOtherChromosome= new FileWriter(new File(f.getParent(), 
+			buf_WrongOrientationContigs= new FileWriter(new File(f.getParent(), 
 					f.getName()+"_wrong_orientation_reads_contigs.txt"));
 			buf_CodonDiffs= new FileWriter( new File(f.getParent(), 
 					f.getName()+"_codon_shift_reads.txt"));
@@ -135,9 +135,9 @@ public class SAMFileInfo {
 				TargetFile=new BufferedReader(new FileReader(targetFileName));
 				for (tmpstr=TargetFile.readLine(); tmpstr !=null && !tmpstr.isEmpty(); tmpstr=TargetFile.readLine()) {
 					tmpstr=tmpstr.trim().toLowerCase();
-					Hits_per_A_Chromosome.put(tmpstr, new Integer(0));
-					MapQZ_per_A_Chromosome.put(tmpstr, new Integer(0));
-					MapQB2Q_per_A_Chromosome.put(tmpstr, new Integer(0));
+					Hits_per_A_Chromosome.put(tmpstr, 0);
+					MapQZ_per_A_Chromosome.put(tmpstr, 0);
+					MapQB2Q_per_A_Chromosome.put(tmpstr, 0);
 				}
 
 			}
@@ -150,7 +150,7 @@ public class SAMFileInfo {
 
 
 				if (bamPath.toLowerCase().endsWith(".sam")) 
-					csb= (SAMRecord) it.next(); //returns SAMRecord Object
+					csb= it.next(); //returns SAMRecord Object
 
 				else if (bamPath.toLowerCase().endsWith(".bam")) 
 					csb= (BAMRecord) it.next(); //returns SAMRecord Object
@@ -291,8 +291,8 @@ public class SAMFileInfo {
 				}
 
 				if (TagN != null) {
-					MIS_MATCH=MIS_MATCH +TagN.intValue();
-					if (TagN.intValue() > MAX_MIS_MATCH) 
+					MIS_MATCH=MIS_MATCH +TagN;
+					if (TagN > MAX_MIS_MATCH) 
 						MAX_MIS_MATCH=(short)TagN.intValue();
 				}
 				// MM is the count returned by Helper.seqNNum for this read string; any positive
@@ -325,9 +325,9 @@ public class SAMFileInfo {
 					// When XS is set but AS is not, TagI is null and unboxing it throws.
 					if (TagX == null)
 						XSNotSet++;
-					else  if (TagX.intValue() < TagI.intValue())
+					else  if (TagX < TagI)
 						XSLessthanAS++;
-					if (TagN != null && TagN.intValue() == 0) 
+					if (TagN != null && TagN == 0) 
 						NoMisMatch++;
 				}
 				else if (csb.getMappingQuality() <= mapq_threshold  ) {
@@ -346,10 +346,10 @@ public class SAMFileInfo {
 				}
 
 
-				// These counters count every unpaired or paired record despite their names, and
+				// These counters count every unpaired or paired record, and
 				// they act as the denominators of the single-end and paired sections.
 				if (!csb.getReadPairedFlag() ) { //single End
-					unMappedSingleEnd++;
+					singleEndRecords++;
 
 					if (csb.getDuplicateReadFlag())
 						numberOfSingleEnd[0]+=1;
@@ -375,10 +375,10 @@ public class SAMFileInfo {
 						numberOfSingleEnd[7]+=1;
 				}
 				else { //Paired End
-					unMappedPairedEnd++;
+					pairedEndRecords++;
 
 					// A paired record with neither first nor second flag set is counted in
-					// unMappedPairedEnd only.
+					// pairedEndRecords only.
 					if (csb.getFirstOfPairFlag()) { //First in Pair
 						numberOfPairedEnd[0]+=1;
 						if (!csb.getReadUnmappedFlag()) {
@@ -398,17 +398,17 @@ public class SAMFileInfo {
 							if (!csb.getMateUnmappedFlag()) { //Mate mapped
 								numberOfPairedEnd[7]+=1;
 								//WRONG ORIENTATION if both mate and reference are on the same strand OR Mate reference are on different contigs
-								boolean tmpb1 = !(csb.getReadNegativeStrandFlag() ^ csb.getMateNegativeStrandFlag()); //After XOR if both have negative strand it becomes FALSE
+								boolean sameStrand = !(csb.getReadNegativeStrandFlag() ^ csb.getMateNegativeStrandFlag()); //After XOR if both have negative strand it becomes FALSE
 								//--> Return True if strand of read and mate are the same
-								boolean tmpb2 = !(csb.getMateReferenceName().equals(csb.getReferenceName())); //Not on the same Chromsoome
+								boolean mateOnOtherContig = !(csb.getMateReferenceName().equals(csb.getReferenceName())); //Not on the same Chromsoome
 								// Only first-in-pair records on opposite strands of the same
 								// contig feed the insert-size list, so each pair's size is counted
 								// once. The second-in-pair branch computes isize and discards it.
-								if (tmpb1 == false && tmpb2 == false) {
+								if (sameStrand == false && mateOnOtherContig == false) {
 									insertSizeList.add(Double.valueOf(Math.abs(csb.getInferredInsertSize())));
-								} else if (tmpb2) { //But Mate is on a different Chromsoome
+								} else if (mateOnOtherContig) { //But Mate is on a different Chromsoome
 									numberOfPairedEnd[23]+=1;	
-								} else if (tmpb1) { // MATE OFF the corect orientation but Mate MAPPED ON THE SAME CHROMOSOME
+								} else if (sameStrand) { // MATE OFF the corect orientation but Mate MAPPED ON THE SAME CHROMOSOME
 									numberOfPairedEnd[8]+=1;
 									(new MapUtil<String>()).increment (All_contigs_MateMapped,csb.getMateReferenceName());
 								}
@@ -439,14 +439,14 @@ public class SAMFileInfo {
 							if (!csb.getMateUnmappedFlag()) {
 								numberOfPairedEnd[15]+=1;
 								//WRONG ORIENTATION if both mate and reference are on the same strand OR Mate reference are on different contigs
-								boolean tmpb1 = !(csb.getReadNegativeStrandFlag() ^ csb.getMateNegativeStrandFlag()); //After XOR if both have negative strand it becomes FALSE
-								boolean tmpb2 = !(csb.getMateReferenceName().equals(csb.getReferenceName())); //Not on the same Chromsoome
-								if (tmpb1 == false && tmpb2 == false) {
+								boolean sameStrand = !(csb.getReadNegativeStrandFlag() ^ csb.getMateNegativeStrandFlag()); //After XOR if both have negative strand it becomes FALSE
+								boolean mateOnOtherContig = !(csb.getMateReferenceName().equals(csb.getReferenceName())); //Not on the same Chromsoome
+								if (sameStrand == false && mateOnOtherContig == false) {
 									int isize=Math.abs(csb.getInferredInsertSize());
 
-								} else if (tmpb2) { //But Mate is on a different Chromsoome
+								} else if (mateOnOtherContig) { //But Mate is on a different Chromsoome
 									numberOfPairedEnd[24]+=1;	
-								} else if (tmpb1) { // MATE OFF the corect orientation but Mate MAPPED ON THE SAME CHROMOSOME
+								} else if (sameStrand) { // MATE OFF the corect orientation but Mate MAPPED ON THE SAME CHROMOSOME
 									numberOfPairedEnd[16]+=1;
 								}
 							}
@@ -518,18 +518,18 @@ public class SAMFileInfo {
 				System.out.println(String.format( "Mean and SD of Intron length: %.2f, %.2f", mean, std));
 				System.out.println(String.format( "Min and Max of Intron length: %d, %d", MIN_intronL, MAX_intronL));
 			}
-			System.out.println(String.format( "Total Number of Single End Records: %,d   Among them:", unMappedSingleEnd));
-			System.out.println(String.format( "\tAre Secondry Alignment: %,d   %f%%", numberOfSingleEnd[1], numberOfSingleEnd[1]*100.0/unMappedSingleEnd));
-			System.out.println(String.format( "\tHave Failed Vendor Quality Check: %,d   %f%%", numberOfSingleEnd[2], numberOfSingleEnd[2]*100.0/unMappedSingleEnd));
-			System.out.println(String.format( "\tAre on Reverse Strand: %,d   %f%%", numberOfSingleEnd[3], numberOfSingleEnd[3]*100.0/unMappedSingleEnd));
-			System.out.println(String.format( "\tAre Unmapped: %,d   %f%%", numberOfSingleEnd[4], numberOfSingleEnd[4]*100.0/unMappedSingleEnd));
-			System.out.println(String.format( "\tAre Supplementary (Chimeric) : %,d   %f%%", numberOfSingleEnd[5], numberOfSingleEnd[5]*100.0/unMappedSingleEnd));
-			System.out.println(String.format( "\tHave map quality zero %,d   %f%%", numberOfSingleEnd[6], numberOfSingleEnd[6]*100.0/unMappedSingleEnd));
-			System.out.println(String.format( "\tHave map quality between 1 and %d: %,d   %f%%",mapq_threshold, numberOfSingleEnd[7], numberOfSingleEnd[7]*100.0/unMappedSingleEnd));
+			System.out.println(String.format( "Total Number of Single End Records: %,d   Among them:", singleEndRecords));
+			System.out.println(String.format( "\tAre Secondry Alignment: %,d   %f%%", numberOfSingleEnd[1], numberOfSingleEnd[1]*100.0/singleEndRecords));
+			System.out.println(String.format( "\tHave Failed Vendor Quality Check: %,d   %f%%", numberOfSingleEnd[2], numberOfSingleEnd[2]*100.0/singleEndRecords));
+			System.out.println(String.format( "\tAre on Reverse Strand: %,d   %f%%", numberOfSingleEnd[3], numberOfSingleEnd[3]*100.0/singleEndRecords));
+			System.out.println(String.format( "\tAre Unmapped: %,d   %f%%", numberOfSingleEnd[4], numberOfSingleEnd[4]*100.0/singleEndRecords));
+			System.out.println(String.format( "\tAre Supplementary (Chimeric) : %,d   %f%%", numberOfSingleEnd[5], numberOfSingleEnd[5]*100.0/singleEndRecords));
+			System.out.println(String.format( "\tHave map quality zero %,d   %f%%", numberOfSingleEnd[6], numberOfSingleEnd[6]*100.0/singleEndRecords));
+			System.out.println(String.format( "\tHave map quality between 1 and %d: %,d   %f%%",mapq_threshold, numberOfSingleEnd[7], numberOfSingleEnd[7]*100.0/singleEndRecords));
 
-			System.out.println(String.format( "Total Number of Paired-End Records: %,d   Among them:", unMappedPairedEnd));
+			System.out.println(String.format( "Total Number of Paired-End Records: %,d   Among them:", pairedEndRecords));
 
-			System.out.println(String.format( "\tAre the First in The Pair: %,d  %f%% Among them:", numberOfPairedEnd[0], numberOfPairedEnd[0]*100.0/unMappedPairedEnd));			
+			System.out.println(String.format( "\tAre the First in The Pair: %,d  %f%% Among them:", numberOfPairedEnd[0], numberOfPairedEnd[0]*100.0/pairedEndRecords));			
 			System.out.println(String.format( "\t\tAre Mapped: %,d  %f%% Among them:", numberOfPairedEnd[2], numberOfPairedEnd[2]*100.0/numberOfPairedEnd[0]));	
 			System.out.println(String.format( "\t\t\tHave map quality zero %,d   %f%%", numberOfPairedEnd[9], numberOfPairedEnd[9]*100.0/numberOfPairedEnd[2]));
 			System.out.println(String.format( "\t\t\tHave map quality between 1 and %d: %,d   %f%%", mapq_threshold, numberOfPairedEnd[21], numberOfPairedEnd[21]*100.0/numberOfPairedEnd[2]));
@@ -553,7 +553,7 @@ public class SAMFileInfo {
 					, new Mean().evaluate(array1)
 					, new StandardDeviation().evaluate(array1)));
 
-			System.out.println(String.format( "\tAre the Second in The Pair: %,d  %f%% Among them:", numberOfPairedEnd[1], numberOfPairedEnd[1]*100.0/unMappedPairedEnd));			
+			System.out.println(String.format( "\tAre the Second in The Pair: %,d  %f%% Among them:", numberOfPairedEnd[1], numberOfPairedEnd[1]*100.0/pairedEndRecords));			
 			System.out.println(String.format( "\t\tAre Mapped: %,d  %f%% Among them:", numberOfPairedEnd[10], numberOfPairedEnd[10]*100.0/numberOfPairedEnd[1]));
 			System.out.println(String.format( "\t\t\tHave map quality zero %,d   %f%%", numberOfPairedEnd[17], numberOfPairedEnd[17]*100.0/numberOfPairedEnd[10]));
 			System.out.println(String.format( "\t\t\tHave map quality between 1 and %d: %,d   %f%%", mapq_threshold, numberOfPairedEnd[18], numberOfPairedEnd[18]*100.0/numberOfPairedEnd[10]));
@@ -628,14 +628,14 @@ public class SAMFileInfo {
 			}
 			System.out.println();
 			for (String kk: All_contigs_MateMapped.keySet()) {
-				buf_MateMappingOnOtherChromosome.write(String.format( "%s\t%d\n",kk,All_contigs_MateMapped.get(kk)));
+				buf_WrongOrientationContigs.write(String.format( "%s\t%d\n",kk,All_contigs_MateMapped.get(kk)));
 			}
 
 
 
 			// The writers are closed only on the success path; after an exception they stay open
 			// and may not be flushed.
-			buf_MateMappingOnOtherChromosome.close();
+			buf_WrongOrientationContigs.close();
 			buf_CodonDiffs.close();
 
 			if (TargetFile !=null)
@@ -662,14 +662,14 @@ public class SAMFileInfo {
 
 		int tmpInt; //Temporory Integer
 		SamReader inputBAM= SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS).validationStringency(ValidationStringency.LENIENT).open(new File(bamPath));
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 
 		try {
 			f= new FileWriter(outputFile);
 			while(it.hasNext()) {
 				SAMRecord csb= null;
 				if (bamPath.toLowerCase().endsWith(".sam")) 
-					csb= (SAMRecord) it.next(); //returns SAMRecord Object
+					csb= it.next(); //returns SAMRecord Object
 				else if (bamPath.toLowerCase().endsWith(".bam")) 
 					csb= (BAMRecord) it.next(); //returns SAMRecord Object
 
@@ -683,8 +683,8 @@ public class SAMFileInfo {
 			Iterator<Map.Entry<String, Integer>> iterator = internal_Counts_per_A_Chromosome.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry<String, Integer> entry = iterator.next();
-				String refName= (String) entry.getKey();
-				tmpInt= (int) entry.getValue();
+				String refName= entry.getKey();
+				tmpInt= entry.getValue();
 				// A name the index lacks, such as * for unmapped records, is written with length 0.
 				f.write(String.format("%s\t%d\t%d\n", refName,fastaIndex.hasIndexEntry(refName)?fastaIndex.getIndexEntry(refName).getSize():0,tmpInt));
 			}
@@ -707,13 +707,13 @@ public class SAMFileInfo {
 	public void getMAPQZeroRecords(String bamPath, int number) {
 		SamReaderFactory srf= SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS).validationStringency(ValidationStringency.LENIENT);
 		SamReader inputBAM= srf.open(new File(bamPath));
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 		try {
 
 			while(it.hasNext()) {
 				SAMRecord csb= null;
 				if (bamPath.toLowerCase().endsWith(".sam")) 
-					csb= (SAMRecord) it.next(); //returns SAMRecord Object
+					csb= it.next(); //returns SAMRecord Object
 				else if (bamPath.toLowerCase().endsWith(".bam")) 
 					csb= (BAMRecord) it.next(); //returns SAMRecord Object
 				if (csb.getMappingQuality() == 0) {
@@ -740,7 +740,7 @@ public class SAMFileInfo {
 		SamReaderFactory srf= SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS).validationStringency(ValidationStringency.LENIENT);
 		SamReader inputBAM= srf.open(new File(bamPath));
 		Set<String> names= new HashSet<String>();
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 		String previous="", lastprevious="",lastEx="",name="";
 		int count=0;
 		while (it.hasNext()) {
@@ -771,7 +771,7 @@ public class SAMFileInfo {
 	public void printRecords(String bamPath, String contigName) {
 		SamReaderFactory srf= SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS).validationStringency(ValidationStringency.LENIENT);
 		SamReader inputBAM= srf.open(new File(bamPath));
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 
 		while (it.hasNext()) {
 			BAMRecord b=(BAMRecord) it.next();
@@ -785,7 +785,7 @@ public class SAMFileInfo {
 	public void check_insertion_start(String bamPath) {
 		SamReaderFactory srf= SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS).validationStringency(ValidationStringency.LENIENT);
 		SamReader inputBAM= srf.open(new File(bamPath));
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 		String name="";
 		while (it.hasNext()) {
 			BAMRecord b=(BAMRecord) it.next();
@@ -805,7 +805,7 @@ public class SAMFileInfo {
 	public void check_orientation(String bamPath) {
 		SamReaderFactory srf= SamReaderFactory.makeDefault().enable(Option.INCLUDE_SOURCE_IN_RECORDS).validationStringency(ValidationStringency.LENIENT);
 		SamReader inputBAM= srf.open(new File(bamPath));
-		Iterator<SAMRecord> it= (Iterator<SAMRecord>) inputBAM.iterator();
+		Iterator<SAMRecord> it= inputBAM.iterator();
 		while (it.hasNext()) {
 			BAMRecord b=(BAMRecord) it.next();
 			if (b.getReadNegativeStrandFlag()) {

@@ -50,16 +50,16 @@ public class SAMRepairer {
 			output = new FileWriter( "insertion_points.txt");
 
 			// Several inputs may be given separated by commas; each file's index is its sample ID.
-			String[] a = inputPath.split(",");
-			for (int i = 0; i < a.length; i++) {
+			String[] inputs = inputPath.split(",");
+			for (int i = 0; i < inputs.length; i++) {
 				cps.setCurrentSampleID(i);
-				sin = sfc.open(new File(a[i]));
+				sin = sfc.open(new File(inputs[i]));
 				Iterator it = sin.iterator();
 				while (it.hasNext()) {
 					SAMRecord sr = null;
-					if (a[i].toLowerCase().endsWith(".sam"))
+					if (inputs[i].toLowerCase().endsWith(".sam"))
 						sr = (SAMRecord) it.next();
-					else if (a[i].toLowerCase().endsWith(".bam"))
+					else if (inputs[i].toLowerCase().endsWith(".bam"))
 						sr = (BAMRecord) it.next();
 
 					Cigar c = sr.getCigar();
@@ -72,11 +72,11 @@ public class SAMRepairer {
 					// soft clip are recorded as candidate trim points.
 					if (f.getOperator().equals(CigarOperator.S))
 						cps.insert(new SequencePosition(sr.getReferenceName(),
-								sr.getAlignmentStart(), a.length));
+								sr.getAlignmentStart(), inputs.length));
 
 					if (l.getOperator().equals(CigarOperator.S))
 						cps.insert(new SequencePosition(sr.getReferenceName(),
-								sr.getAlignmentEnd(), a.length));
+								sr.getAlignmentEnd(), inputs.length));
 				}
 				sin.close();
 			}
@@ -118,7 +118,7 @@ public class SAMRepairer {
 				try {
 					Cigar c = sr.getCigar();
 					int s = c.getCigarElements().size();
-					String md = (String) sr.getStringAttribute("MD");
+					String md = sr.getStringAttribute("MD");
 
 					int[] gapInfo = new int[3];
 					gapInfo[0] = 0;
@@ -254,7 +254,7 @@ public class SAMRepairer {
 					for(int i=0;i<s;i++)
 					   ces[i] = new CigarElementProxy(c.getCigarElement(i).getLength(),c.getCigarElement(i).getOperator());
 					
-					String md = (String) sr.getStringAttribute("MD");
+					String md = sr.getStringAttribute("MD");
 
 					String leftString = "";
 					String rightString = "";
@@ -362,7 +362,7 @@ public class SAMRepairer {
 					int gapLeft = c.getCigarElement(0).getLength();
 					int gapRight = c.getCigarElement(s-1).getLength();
 					
-					String md = (String) sr.getStringAttribute("MD");
+					String md = sr.getStringAttribute("MD");
 
 					String leftString = "";
 					String rightString = "";
@@ -725,7 +725,7 @@ public class SAMRepairer {
 	}
 
 	private Cigar updateLeftCigarWithGap(String ref, String seq,
-			CigarOperator co, int addSlotumbn) throws Exception {
+			CigarOperator co, int extraClip) throws Exception {
 		Cigar c = new Cigar();
 
 		int i = ref.length();
@@ -744,13 +744,13 @@ public class SAMRepairer {
 			return null;
 
 		if (match == ref.length()) {
-			if (addSlotumbn > 0)
-				c.add(new CigarElement(addSlotumbn, CigarOperator.S));
+			if (extraClip > 0)
+				c.add(new CigarElement(extraClip, CigarOperator.S));
 			c.add(new CigarElement(match, CigarOperator.M));
 		} else {
 			// Unmatched leading bases plus the caller's extra count become one soft clip; e.g. ref
-			// length 6, match 4, addSlotumbn 2 gives 4S4M then the gap.
-			c.add(new CigarElement(ref.length() - match + addSlotumbn,
+			// length 6, match 4, extraClip 2 gives 4S4M then the gap.
+			c.add(new CigarElement(ref.length() - match + extraClip,
 					CigarOperator.S));
 			c.add(new CigarElement(match, CigarOperator.M));
 		}
@@ -763,7 +763,7 @@ public class SAMRepairer {
 	}
 
 	private Cigar updateRightCigarWithGap(String ref, String seq,
-			CigarOperator co, int addSlotumbn) throws Exception {
+			CigarOperator co, int extraClip) throws Exception {
 		Cigar c = new Cigar();
 
 		int i = 0;
@@ -786,13 +786,13 @@ public class SAMRepairer {
 		if (match == ref.length()) {
 			c.add(new CigarElement(match, CigarOperator.M));
 
-			if (addSlotumbn > 0)
-				c.add(new CigarElement(addSlotumbn, CigarOperator.S));
+			if (extraClip > 0)
+				c.add(new CigarElement(extraClip, CigarOperator.S));
 		} else {
 			c.add(new CigarElement(match, CigarOperator.M));
 			// Unmatched trailing bases plus the caller's extra count are re-clipped after the new
 			// match block.
-			c.add(new CigarElement(ref.length() - match + addSlotumbn,
+			c.add(new CigarElement(ref.length() - match + extraClip,
 					CigarOperator.S));
 		}
 
