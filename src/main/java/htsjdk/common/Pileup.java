@@ -73,8 +73,8 @@ public class Pileup {
 	{
 		int[] counts={0,0,0,0};
 		int[] counts2={0,0,0,0}; //if the number of samples that counts[i] is not zero>=2 then the allele is valid
-		Map map=new HashMap(); //key->insertion str, val->count
-		Map map1=new HashMap(); //key->insertion str, val->number of samples
+		Map<String, Integer> map=new HashMap<String, Integer>(); //key->insertion str, val->count
+		Map<String, Integer> map1=new HashMap<String, Integer>(); //key->insertion str, val->number of samples
 		int deleted=0;
 		int deleted2=0;
 		for(int i=start; i<=end; i++)
@@ -106,9 +106,9 @@ public class Pileup {
 			s=map.keySet();
 			for(String key : s)
 			{
-				if((Integer)map1.get(key)>1 && !c.insertmap.containsKey(key))
+				if(map1.get(key)>1 && !c.insertmap.containsKey(key))
 				{
-					c.insertmap.put(key, (Integer)map.get(key));
+					c.insertmap.put(key, map.get(key));
 				}
 			}
 		}
@@ -132,8 +132,8 @@ public class Pileup {
 		int[] counts2={0,0,0,0}; //if the number of samples that counts[i] is not zero>=2 then the allele is valid
 		int deleted=0;
 		int deleted2=0;
-		Map map=new HashMap(); //key->insertion str, val->count
-		Map map1=new HashMap(); //key->insertion str, val->number of samples
+		Map<String, Integer> map=new HashMap<String, Integer>(); //key->insertion str, val->count
+		Map<String, Integer> map1=new HashMap<String, Integer>(); //key->insertion str, val->number of samples
 		int instep=0;
 		try{
 		for(int i=1; i<=individual; i++)
@@ -150,7 +150,7 @@ public class Pileup {
 			}
 			
 			MapUtil<String> mutil=new MapUtil<String>();
-			Map mapi=mutil.merge_return(c.insertmap, d.insertmap);
+			Map<String, Integer> mapi=mutil.merge_return(c.insertmap, d.insertmap);
 			mutil.merge(map, mapi);
 			mutil.increment(map1, mapi.keySet());
 		}
@@ -171,9 +171,9 @@ public class Pileup {
 			s=map.keySet();
 			for(String key : s)
 			{
-				if((Integer)map1.get(key)>1 && !c.insertmap.containsKey(key))
+				if(map1.get(key)>1 && !c.insertmap.containsKey(key))
 				{
-					c.insertmap.put(key, (Integer)map.get(key));
+					c.insertmap.put(key, map.get(key));
 				}
 			}
 		}
@@ -221,7 +221,7 @@ public class Pileup {
 		// can be formed, so the method stops here.
 		if(et.depth==0) return null; //means that trio position is not base position
 		
-		Map baseInsertMap= et.insertmap;
+		Map<String, Integer> baseInsertMap= et.insertmap;
 		int step=1;
 		try
 		{
@@ -262,7 +262,7 @@ public class Pileup {
 				{
 					//reference has insertions which are missing in the candidate
 					//find out the nt which should be removed from ref
-					Map thash=new HashMap();
+					Map<Byte, Integer> thash=new HashMap<Byte, Integer>();
 					Set<String> keys=baseInsertMap.keySet();
 					String key;
 					byte bt;
@@ -272,20 +272,20 @@ public class Pileup {
 						for(int j=0; j<key.length(); j++)
 						{
 							bt=Helper.nt_to_i(key.charAt(j));
-							Integer itt=(Integer)thash.get(bt);
+							Integer itt=thash.get(bt);
 							if(itt==null)	thash.put(bt, baseInsertMap.get(key));
-							else thash.put(bt, ((Integer)itt).intValue()+(((Integer)baseInsertMap.get(key)).intValue()));
+							else thash.put(bt, itt+baseInsertMap.get(key));
 						}
 																										
 					}
 					
-					for(byte key1 : (Set<Byte>)thash.keySet())
+					for(byte key1 : thash.keySet())
 					{
 						Mutation mt=new Mutation();
 						mt.type=1; mt.subtype=2 ;mt.oldBase=key1;
 						// The share of control reads carrying this nucleotide in an insertion. The
 						// candidate side is taken as 1.
-						double cc= (double)((Integer)thash.get(key1))/et.depth;
+						double cc= (double)thash.get(key1)/et.depth;
 						if(normalized) mt.prob=this.normalizeProduct(cc, 1, et.depth, ct.depth, maxDepth);
 						else mt.prob=cc;
 						mt.read_depth=ct.depth;
@@ -310,7 +310,7 @@ public class Pileup {
 						String key=it.next();
 						Mutation mt=new Mutation();
 						mt.type=2; mt.subtype=4 ;mt.insertStr=key;
-						double cc= (double)(((Integer)ct.insertmap.get(key)).intValue())/ct.depth;
+						double cc= (double)ct.insertmap.get(key)/ct.depth;
 						if(normalized) mt.prob=this.normalizeProduct(1, cc, et.depth, ct.depth, maxDepth);
 						else mt.prob=cc;
 						mt.read_depth=ct.depth;
@@ -531,7 +531,7 @@ public class Pileup {
 		if (et.depth == 0)
 			return mutations; // means that trio position is not base position
 
-		Map baseInsertMap = et.insertmap;
+		Map<String, Integer> baseInsertMap = et.insertmap;
 		int step = 1;
 		try {
 			for (int i = 1; i <= individual; i++) {
@@ -632,7 +632,7 @@ public class Pileup {
 						// Counts come from the insertmap of the owning triplet, so every key in
 						// map1 must be a key of et.insertmap and every key in map2 a key of
 						// ct.insertmap.
-						cnt1+=((Integer)et.insertmap.get(key)).intValue();
+						cnt1+=et.insertmap.get(key);
 					}
 				}
 				for(Iterator<String> it2=map2.keySet().iterator(); it2.hasNext();)
@@ -640,7 +640,7 @@ public class Pileup {
 					String key=it2.next();
 					if(map2.get(key).byteValue()==b1)
 					{
-						cnt2+=((Integer)ct.insertmap.get(key)).intValue();
+						cnt2+=ct.insertmap.get(key);
 					}
 				}
 				double probv=(double)cnt1/et.depth;
@@ -662,7 +662,7 @@ public class Pileup {
 				String key=it2.next();
 				if(map2.get(key).byteValue()==5)
 				{
-					cnt2+=((Integer)ct.insertmap.get(key)).intValue();
+					cnt2+=ct.insertmap.get(key);
 				}
 			}
 			if(cnt2>0)
@@ -732,7 +732,7 @@ public class Pileup {
 		}
 		Set<Byte> baseSet=et.getGenotypeSet(0.0);
 		if(et.depth==0) return null; //means that trio position is not base position
-		Map baseInsertMap= et.insertmap;
+		Map<String, Integer> baseInsertMap= et.insertmap;
 		int step=1;
 		try
 		{
@@ -768,7 +768,7 @@ public class Pileup {
 				{
 					//reference has insertions which are missing in the candidate
 					//find out the nt which should be removed from ref
-					Map thash=new HashMap();
+					Map<Byte, Integer> thash=new HashMap<Byte, Integer>();
 					Set<String> keys=baseInsertMap.keySet();
 					String key;
 					byte bt;
@@ -778,18 +778,18 @@ public class Pileup {
 						for(int j=0; j<key.length(); j++)
 						{
 							bt=Helper.nt_to_i(key.charAt(j));
-							Integer itt=(Integer)thash.get(bt);
+							Integer itt=thash.get(bt);
 							if(itt==null)	thash.put(bt, baseInsertMap.get(key));
-							else thash.put(bt, ((Integer)itt).intValue()+(((Integer)baseInsertMap.get(key)).intValue()));
+							else thash.put(bt, itt+baseInsertMap.get(key));
 						}
 																										
 					}
 					
-					for(byte key1 : (Set<Byte>) thash.keySet())
+					for(byte key1 : thash.keySet())
 					{
 						Mutation mt=new Mutation();
 						mt.type=1; mt.subtype= 2 ;mt.oldBase=key1;
-						double cc= (double)((Integer)thash.get(key1))/et.depth;
+						double cc= (double)thash.get(key1)/et.depth;
 						if(normalized) mt.prob=this.normalizeProduct(cc, 1, et.depth, ct.depth, maxDepth);
 						else mt.prob=cc;
 						mt.read_depth=ct.depth;
@@ -812,7 +812,7 @@ public class Pileup {
 						String key=it.next();
 						Mutation mt=new Mutation();
 						mt.type=2; mt.subtype=4 ;mt.insertStr=key;
-						double cc= (double)(((Integer)ct.insertmap.get(key)).intValue())/ct.depth;
+						double cc= (double)ct.insertmap.get(key)/ct.depth;
 						if(normalized) mt.prob=this.normalizeProduct(1, cc, et.depth, ct.depth, maxDepth);
 						else mt.prob=cc;
 						mt.read_depth=ct.depth;
@@ -1066,7 +1066,7 @@ public class Pileup {
 		Set<Byte> baseSet=et.getGenotypeSet(0.0);
 		if(et.depth==0) return null; //means that trio position is not base position
 		
-		Map baseInsertMap= et.insertmap;
+		Map<String, Integer> baseInsertMap= et.insertmap;
 		int step=1;
 		try
 		{
@@ -1122,7 +1122,7 @@ public class Pileup {
 						Variant vt=new Variant();
 						vt.type=2; vt.subtype=4 ;
 						vt.insertStr=key;
-						double cc= (double)(((Integer)ct.insertmap.get(key)).intValue())/ct.depth;
+						double cc= (double)ct.insertmap.get(key)/ct.depth;
 						if(normalized) vt.prob=this.normalizeProduct(1, cc, et.depth, ct.depth, maxDepth);
 						else vt.prob=cc;
 						vt.sample_id=i+1;
@@ -1266,7 +1266,7 @@ public class Pileup {
 				
 				if(((Byte)map1.get(key)).byteValue()==old_byte)
 				{
-					cnt1+=((Integer)et.insertmap.get(key)).intValue();
+					cnt1+=et.insertmap.get(key);
 				}
 			}
 			for(Iterator<String> it=s2_set.iterator(); it.hasNext();)
@@ -1274,7 +1274,7 @@ public class Pileup {
 				String key=it.next();
 				if(((Byte)map2.get(key)).byteValue()==new_byte)
 				{
-					cnt2+=((Integer)ct.insertmap.get(key)).intValue();
+					cnt2+=ct.insertmap.get(key);
 				}
 			}
 			double probv=(double)cnt1/et.depth;
@@ -1295,7 +1295,7 @@ public class Pileup {
 				String key=it2.next();
 				if(map2.get(key).byteValue()==5)
 				{
-					cnt2+=((Integer)ct.insertmap.get(key)).intValue();
+					cnt2+=ct.insertmap.get(key);
 				}
 			}
 			if(cnt2>0)
