@@ -412,11 +412,11 @@ public class Pileup {
 						{
 							mt.type=1;
 							mt.subtype=5;
-							mt.oldBase=b1.byteValue();
+							mt.oldBase=b1;
 							if(normalized) mt.prob=this.normalizeProduct(et.probs[mt.oldBase], 1-ct.probs[mt.oldBase],et.depth,ct.depth, maxDepth);
 							else mt.prob=et.probs[mt.oldBase]*(1-ct.probs[mt.oldBase]);
 						}
-						else if(b1.byteValue()==-2) //missing ref
+						else if(b1==-2) //missing ref
 						{
 							mt.type=2;
 							mt.subtype=5;
@@ -429,7 +429,7 @@ public class Pileup {
 						{
 							mt.type=3;
 							mt.subtype=5;
-							mt.oldBase=b1.byteValue();
+							mt.oldBase=b1;
 							mt.newBase=b;
 							if(normalized) mt.prob=this.normalizeProduct(et.probs[mt.oldBase], 1-ct.probs[mt.oldBase], et.depth, ct.depth,maxDepth); 
 							else mt.prob=et.probs[mt.oldBase]*(1-ct.probs[mt.oldBase]);
@@ -627,7 +627,7 @@ public class Pileup {
 				{
 					String key=it2.next();
 					
-					if(map1.get(key).byteValue()==old_byte)
+					if(map1.get(key)==old_byte)
 					{
 						// Counts come from the insertmap of the owning triplet, so every key in
 						// map1 must be a key of et.insertmap and every key in map2 a key of
@@ -638,7 +638,7 @@ public class Pileup {
 				for(Iterator<String> it2=map2.keySet().iterator(); it2.hasNext();)
 				{
 					String key=it2.next();
-					if(map2.get(key).byteValue()==b1)
+					if(map2.get(key)==b1)
 					{
 						cnt2+=ct.insertmap.get(key);
 					}
@@ -660,7 +660,7 @@ public class Pileup {
 			for(Iterator<String> it2=map2.keySet().iterator(); it2.hasNext();)
 			{
 				String key=it2.next();
-				if(map2.get(key).byteValue()==5)
+				if(map2.get(key)==5)
 				{
 					cnt2+=ct.insertmap.get(key);
 				}
@@ -702,19 +702,19 @@ public class Pileup {
 			for(Iterator<String> it=map1.keySet().iterator(); it.hasNext();)
 			{
 				String key1=it.next();
-				if(map1.get(key1).byteValue()==1) return 1;
+				if(map1.get(key1)==1) return 1;
 			}
 		if(newBase==0)
 			for(Iterator<String> it=map1.keySet().iterator(); it.hasNext();)
 			{
 				String key1=it.next();
-				if(map1.get(key1).byteValue()==2) return 2;
+				if(map1.get(key1)==2) return 2;
 			}
 		
 		for(Iterator<String> it=map1.keySet().iterator(); it.hasNext();)
 		{
 			String key1=it.next();
-			if(map1.get(key1).byteValue()!=5) return map1.get(key1).byteValue(); //any nucleotide can be replaced by the new base
+			if(map1.get(key1)!=5) return map1.get(key1); //any nucleotide can be replaced by the new base
 		}
 		return 5; //no base candidate found
 		
@@ -909,11 +909,11 @@ public class Pileup {
 						{
 							mt.type=1;
 							mt.subtype=5;
-							mt.oldBase=b1.byteValue();
+							mt.oldBase=b1;
 							if(normalized) mt.prob=this.normalizeProduct(et.probs[mt.oldBase], 1-ct.probs[mt.oldBase],et.depth,ct.depth, maxDepth);
 							else mt.prob=et.probs[mt.oldBase]*(1-ct.probs[mt.oldBase]);
 						}
-						else if(b1.byteValue()==-2) //missing ref
+						else if(b1==-2) //missing ref
 						{
 							mt.type=2;
 							mt.subtype=5;
@@ -926,7 +926,7 @@ public class Pileup {
 						{
 							mt.type=3;
 							mt.subtype=5;
-							mt.oldBase=b1.byteValue();
+							mt.oldBase=b1;
 							mt.newBase=b;
 							if(normalized) mt.prob=this.normalizeProduct(et.probs[mt.oldBase], 1-ct.probs[mt.oldBase], et.depth, ct.depth,maxDepth); 
 							else mt.prob=et.probs[mt.oldBase]*(1-ct.probs[mt.oldBase]);
@@ -1264,7 +1264,7 @@ public class Pileup {
 			{
 				String key=it.next();
 				
-				if(((Byte)map1.get(key)).byteValue()==old_byte)
+				if(map1.get(key)==old_byte)
 				{
 					cnt1+=et.insertmap.get(key);
 				}
@@ -1272,7 +1272,7 @@ public class Pileup {
 			for(Iterator<String> it=s2_set.iterator(); it.hasNext();)
 			{
 				String key=it.next();
-				if(((Byte)map2.get(key)).byteValue()==new_byte)
+				if(map2.get(key)==new_byte)
 				{
 					cnt2+=ct.insertmap.get(key);
 				}
@@ -1293,7 +1293,7 @@ public class Pileup {
 			for(Iterator<String> it2=s2_set.iterator(); it2.hasNext();)
 			{
 				String key=it2.next();
-				if(map2.get(key).byteValue()==5)
+				if(map2.get(key)==5)
 				{
 					cnt2+=ct.insertmap.get(key);
 				}
