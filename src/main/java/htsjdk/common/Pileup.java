@@ -339,7 +339,7 @@ public class Pileup {
 						mt.read_depth=ct.depth;
 						mt.sample_id=i;
 						mt.sample_name=sample_names.get(i-1);
-						mt.insertStr=String.valueOf(Helper.Base_String(b));
+						mt.insertStr=Helper.Base_String(b);
 						if(!mutations.add(mt))
 						{
 							mutations.remove(mt); mt.unique=false; mutations.add(mt); //remove and re-add
@@ -841,7 +841,7 @@ public class Pileup {
 						mt.read_depth=ct.depth;
 						mt.sample_id=i;
 						mt.sample_name=sample_names.get(i-1);
-						mt.insertStr=String.valueOf(Helper.Base_String(b));
+						mt.insertStr=Helper.Base_String(b);
 						if(!mutations.add(mt))
 						{
 							mutations.remove(mt); mt.unique=false; mutations.add(mt); //remove and re-add
@@ -1138,7 +1138,7 @@ public class Pileup {
 					{
 						Variant vt=new Variant();
 						vt.type=2; vt.subtype= 1 ;
-						vt.insertStr=String.valueOf(Helper.Base_String(insert_ct));
+						vt.insertStr=Helper.Base_String(insert_ct);
 						if(normalized) vt.prob=this.normalizeProduct(1, ct.probs[insert_ct], et.depth, ct.depth, maxDepth);
 						else vt.prob=ct.probs[insert_ct];
 						vt.sample_id=i+1;
