@@ -186,7 +186,7 @@ public class Helper {
 	}
 
 	// the codes (nt_to_i) of column col of each row, in row order
-	public static List getProfileColumn(List<String> rows, int col) {
+	public static List<Byte> getProfileColumn(List<String> rows, int col) {
 		List<Byte> list = new ArrayList<Byte>();
 		for (String row : rows)
 			list.add(nt_to_i(row.charAt(col)));

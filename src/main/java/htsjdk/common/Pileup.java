@@ -468,7 +468,7 @@ public class Pileup {
 					 
 					 aligned= Alignments.getMultipleSequenceAlignment(insertseqs);
 					 int columns=aligned.get(0).length();
-					 List<Object> arraycolumn; 
+					 List<Byte> arraycolumn; 
 					 for(int j=0; j<columns; j++)
 					 {
 						 Map<String, Byte> map1=new HashMap<String, Byte>();
@@ -476,8 +476,8 @@ public class Pileup {
 						 //get realigned columns for each element
 						 arraycolumn=Helper.getProfileColumn(aligned, j);
 						 
-						 for(int k=0; k<c0; k++) map1.put(insertseqs.get(k), (Byte)arraycolumn.get(k));
-						 for(int k=c0; k<arraycolumn.size(); k++) map2.put(insertseqs.get(k), (Byte)arraycolumn.get(k));
+						 for(int k=0; k<c0; k++) map1.put(insertseqs.get(k), arraycolumn.get(k));
+						 for(int k=c0; k<arraycolumn.size(); k++) map2.put(insertseqs.get(k), arraycolumn.get(k));
 						
 						List<Mutation> mutation1=this.detectMutationAtInsertionColumn(map1, map2, et, ct, normalized, maxDepth);
 						for(Iterator<Mutation> it1=mutation1.iterator(); it1.hasNext();)
@@ -963,7 +963,7 @@ public class Pileup {
 					 
 					 aligned= Alignments.getMultipleSequenceAlignment(insertseqs);
 					 int columns=aligned.get(0).length();
-					 List<Object> arraycolumn; 
+					 List<Byte> arraycolumn; 
 					 for(int j=0; j<columns; j++)
 					 {
 						 Map<String, Byte> map1=new HashMap<String, Byte>();
@@ -971,8 +971,8 @@ public class Pileup {
 						 //get realigned columns for each element
 						 arraycolumn=Helper.getProfileColumn(aligned, j);
 						 
-						 for(int k=0; k<c0; k++) map1.put(insertseqs.get(k), (Byte)arraycolumn.get(k));
-						 for(int k=c0; k<arraycolumn.size(); k++) map2.put(insertseqs.get(k), (Byte)arraycolumn.get(k));
+						 for(int k=0; k<c0; k++) map1.put(insertseqs.get(k), arraycolumn.get(k));
+						 for(int k=c0; k<arraycolumn.size(); k++) map2.put(insertseqs.get(k), arraycolumn.get(k));
 						
 						List<Mutation> mutation1=this.detectMutationAtInsertionColumn(map1, map2, et, ct, normalized, maxDepth);
 						for(Iterator<Mutation> it1=mutation1.iterator(); it1.hasNext();)
@@ -1186,14 +1186,14 @@ public class Pileup {
 					 
 					 aligned= Alignments.getMultipleSequenceAlignment(insertseqs);
 					 int columns=aligned.get(0).length();
-					 List<Object> arraycolumn; 
+					 List<Byte> arraycolumn; 
 					 for(int j=0; j<columns; j++)
 					 {
 						 Map<String, Byte> map1=new HashMap<String, Byte>();
 						 Map<String, Byte> map2=new HashMap<String, Byte>();
 						 arraycolumn=Helper.getProfileColumn(aligned, j);
-						 for(int k=0; k<c0; k++) map1.put(insertseqs.get(k), (Byte)arraycolumn.get(k));
-						 for(int k=c0; k<arraycolumn.size(); k++) map2.put(insertseqs.get(k), (Byte)arraycolumn.get(k));
+						 for(int k=0; k<c0; k++) map1.put(insertseqs.get(k), arraycolumn.get(k));
+						 for(int k=c0; k<arraycolumn.size(); k++) map2.put(insertseqs.get(k), arraycolumn.get(k));
 						
 						List<Variant> variation1=this.detectVariantAtInsertionColumn(map1, map2, et, ct, normalized, maxDepth);
 						for(Iterator<Variant> it1=variation1.iterator(); it1.hasNext();)
