@@ -1103,10 +1103,10 @@ public class PileupTriplet{
 				StringBuffer each_sup=new StringBuffer();
 				// Deletion
 				if(charac.contains((byte)5))each_sup.append("*");
-				if(charac.contains((byte)0))each_sup.append(Helper.Base_String((byte)0));
-				if(charac.contains((byte)1))each_sup.append(Helper.Base_String((byte)1));
-				if(charac.contains((byte)2))each_sup.append(Helper.Base_String((byte)2));
-				if(charac.contains((byte)3))each_sup.append(Helper.Base_String((byte)3));
+				if(charac.contains((byte)0))each_sup.append(Helper.Base_String(0));
+				if(charac.contains((byte)1))each_sup.append(Helper.Base_String(1));
+				if(charac.contains((byte)2))each_sup.append(Helper.Base_String(2));
+				if(charac.contains((byte)3))each_sup.append(Helper.Base_String(3));
 				returned_aligned_seq.add(each_sup.toString());
 			}
 		}
