@@ -728,11 +728,11 @@ public class PileupTriplet{
 		// The p-value is taken for the count of the tested allele; a p-value of 0.05 or more
 		// counts as the ratio being met.
 		HypergeometricTest d=new HypergeometricTest(high_coverage,low_coverage,depth);
-		int array=0;
+		int alleleCount=0;
 		if(mut_base==-2)
-			array=this.deleted;
-		else array=counts[mut_base];
-		if(d.get_p_value(array)>=0.05)return(true);
+			alleleCount=this.deleted;
+		else alleleCount=counts[mut_base];
+		if(d.get_p_value(alleleCount)>=0.05)return(true);
 		return(false);
 	}
 	
@@ -838,35 +838,35 @@ public class PileupTriplet{
 		double highProb=Double.NEGATIVE_INFINITY;
 		// Log10 likelihoods: reads agreeing with a candidate add log10(1-e), reads disagreeing add
 		// log10(e); index 4 is deletion.
-		double[] probs=new double[]{0,0,0,0,0};
+		double[] logLikelihoods=new double[]{0,0,0,0,0};
 		// Estimate each nucleotide for ATCG
 		for(byte i=0;i<4;i++){
 			if(counts[i]>0){
 				for(byte j=0;j<4;j++){
 					if(j==i)
 						for(Double error_prob:prob_counts[j])
-							probs[i]+=Math.log10(1-error_prob);
+							logLikelihoods[i]+=Math.log10(1-error_prob);
 					else for(Double error_prob:prob_counts[j])
-						probs[i]+=Math.log10(error_prob);
+						logLikelihoods[i]+=Math.log10(error_prob);
 				}
 				for(Double error_prob:prob_deleted)
-					probs[i]+=Math.log10(error_prob);
+					logLikelihoods[i]+=Math.log10(error_prob);
 			}
 		}
 		// Estimate the deletion base probability
 		if(deleted>0){
 			for(byte j=0;j<4;j++)
 				for(Double error_prob:prob_counts[j])
-					probs[4]+=Math.log10(error_prob);
+					logLikelihoods[4]+=Math.log10(error_prob);
 			for(Double error_prob:prob_deleted)
-				probs[4]+=Math.log10(1-error_prob);
+				logLikelihoods[4]+=Math.log10(1-error_prob);
 		}
-		for(byte i=0;i<probs.length;i++){
+		for(byte i=0;i<logLikelihoods.length;i++){
 			// Zero means the candidate was never scored, since scored sums are negative; skipping
 			// avoids picking an unscored slot.
-			if(probs[i]==0)continue;
-			if(probs[i]>highProb){
-				highProb=probs[i];
+			if(logLikelihoods[i]==0)continue;
+			if(logLikelihoods[i]>highProb){
+				highProb=logLikelihoods[i];
 				bestBase=i;
 			}
 		}
