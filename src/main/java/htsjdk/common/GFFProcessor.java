@@ -541,33 +541,33 @@ public class GFFProcessor {
                 String strand = tmp[6].trim();
 
                 if (idFeature.toLowerCase().equals("gene")) {
-                    int tmp1;
-                    int tmp2;
+                    int bedStart;
+                    int bedEnd;
                     // Plus strand: the region is the leng bases ending at the gene start, floored
                     // at 0. For start 1000 and leng 500 the BED line is 500 1000.
                     if (strand.equals("+")) {// bed file is 0 based coordinate system, while
                         // it starts with 1 in gff file
-                        tmp2 = start;
+                        bedEnd = start;
                         if (start > leng) {
-                            tmp1 = start - leng;
+                            bedStart = start - leng;
                         } else {
-                            tmp1 = 0;
+                            bedStart = 0;
                         }
 
                     } else {
                         // Minus strand: the promoter lies downstream of the GFF end. It runs from
                         // end-1 to end+leng, capped at the contig length. For end 2000 and leng
                         // 500 the BED line is 1999 2500.
-                        tmp1 = end - 1;
+                        bedStart = end - 1;
                         int contig_length = (int) index.getIndexEntry(contig).getSize();
                         if (end + leng < contig_length) {
-                            tmp2 = end + leng;
+                            bedEnd = end + leng;
                         } else {
-                            tmp2 = contig_length;
+                            bedEnd = contig_length;
                         }
                     }
 
-                    bw.write(String.format("%s\t%d\t%d\n", contig, tmp1, tmp2));
+                    bw.write(String.format("%s\t%d\t%d\n", contig, bedStart, bedEnd));
                 }
 
                 l = freader.readLine();
