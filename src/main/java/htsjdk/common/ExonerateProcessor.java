@@ -57,9 +57,9 @@ public class ExonerateProcessor {
 		String targetContigName = vulgars[4];
 		// Target names are split at the last underscore, e.g. "chr3B_1200" gives "chr3B" and
 		// "1200"; a name with no underscore makes substring throw.
-		int undersocre = targetContigName.lastIndexOf('_');
-		String chromNum = targetContigName.substring(0, undersocre);
-		String chromPos = targetContigName.substring(undersocre + 1);
+		int underscore = targetContigName.lastIndexOf('_');
+		String chromNum = targetContigName.substring(0, underscore);
+		String chromPos = targetContigName.substring(underscore + 1);
 		GenotypeFileReader bgiReader = new GenotypeFileReader(genotypePath, genotypeIndexPath);
 		bgiReader.gotoContig(chromNum);
 		astrocyteRef.getSequence(targetContigName);
