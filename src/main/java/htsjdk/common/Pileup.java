@@ -262,7 +262,7 @@ public class Pileup {
 				{
 					//reference has insertions which are missing in the candidate
 					//find out the nt which should be removed from ref
-					Map<Byte, Integer> thash=new HashMap<Byte, Integer>();
+					Map<Byte, Integer> ntCounts=new HashMap<Byte, Integer>();
 					Set<String> keys=baseInsertMap.keySet();
 					String key;
 					byte bt;
@@ -272,20 +272,20 @@ public class Pileup {
 						for(int j=0; j<key.length(); j++)
 						{
 							bt=Helper.nt_to_i(key.charAt(j));
-							Integer itt=thash.get(bt);
-							if(itt==null)	thash.put(bt, baseInsertMap.get(key));
-							else thash.put(bt, itt+baseInsertMap.get(key));
+							Integer count=ntCounts.get(bt);
+							if(count==null)	ntCounts.put(bt, baseInsertMap.get(key));
+							else ntCounts.put(bt, count+baseInsertMap.get(key));
 						}
 																										
 					}
 					
-					for(byte key1 : thash.keySet())
+					for(byte key1 : ntCounts.keySet())
 					{
 						Mutation mt=new Mutation();
 						mt.type=1; mt.subtype=2 ;mt.oldBase=key1;
 						// The share of control reads carrying this nucleotide in an insertion. The
 						// candidate side is taken as 1.
-						double cc= (double)thash.get(key1)/et.depth;
+						double cc= (double)ntCounts.get(key1)/et.depth;
 						if(normalized) mt.prob=this.normalizeProduct(cc, 1, et.depth, ct.depth, maxDepth);
 						else mt.prob=cc;
 						mt.read_depth=ct.depth;
@@ -768,7 +768,7 @@ public class Pileup {
 				{
 					//reference has insertions which are missing in the candidate
 					//find out the nt which should be removed from ref
-					Map<Byte, Integer> thash=new HashMap<Byte, Integer>();
+					Map<Byte, Integer> ntCounts=new HashMap<Byte, Integer>();
 					Set<String> keys=baseInsertMap.keySet();
 					String key;
 					byte bt;
@@ -778,18 +778,18 @@ public class Pileup {
 						for(int j=0; j<key.length(); j++)
 						{
 							bt=Helper.nt_to_i(key.charAt(j));
-							Integer itt=thash.get(bt);
-							if(itt==null)	thash.put(bt, baseInsertMap.get(key));
-							else thash.put(bt, itt+baseInsertMap.get(key));
+							Integer count=ntCounts.get(bt);
+							if(count==null)	ntCounts.put(bt, baseInsertMap.get(key));
+							else ntCounts.put(bt, count+baseInsertMap.get(key));
 						}
 																										
 					}
 					
-					for(byte key1 : thash.keySet())
+					for(byte key1 : ntCounts.keySet())
 					{
 						Mutation mt=new Mutation();
 						mt.type=1; mt.subtype= 2 ;mt.oldBase=key1;
-						double cc= (double)thash.get(key1)/et.depth;
+						double cc= (double)ntCounts.get(key1)/et.depth;
 						if(normalized) mt.prob=this.normalizeProduct(cc, 1, et.depth, ct.depth, maxDepth);
 						else mt.prob=cc;
 						mt.read_depth=ct.depth;
