@@ -207,11 +207,11 @@ public class BedProcessor {
 	// sort a bed file by start position, contig by contig in the order given by the dict file
 		public void fullsort(String faFile, String dictFile) {
 			Writer fH = null;
-			BufferedReader br = null;
-			BufferedReader abr = null;
+			BufferedReader dictReader = null;
+			BufferedReader bedReader = null;
 			try{
 
-				br = new BufferedReader(new FileReader(dictFile));
+				dictReader = new BufferedReader(new FileReader(dictFile));
 				fH = new FileWriter(faFile);
 				
 				String[] record;
@@ -225,16 +225,16 @@ public class BedProcessor {
 				
 				// The dict file gives one contig name per line; the first empty line or its end ends it.
 				// Output contig order follows this file, so BED contigs not listed are left out.
-				String contigFromBed = StringUtils.trim(br.readLine());
-				while (contigFromBed != null && !contigFromBed.isEmpty()) {
+				String contigFromDict = StringUtils.trim(dictReader.readLine());
+				while (contigFromDict != null && !contigFromDict.isEmpty()) {
 
 					// The BED file is reread once per dict contig, so the cost is contigs times
 					// BED lines.
-					abr = new BufferedReader(new FileReader(this.bedFile));
+					bedReader = new BufferedReader(new FileReader(this.bedFile));
 					
 					String line;
-					line = abr.readLine(); // read header line
-					line = abr.readLine();
+					line = bedReader.readLine(); // read header line
+					line = bedReader.readLine();
 					
 					while (line != null && !line.isEmpty()) {
 						
@@ -244,13 +244,13 @@ public class BedProcessor {
 						start = Integer.parseInt(record[1]); 
 						end = Integer.parseInt(record[2]);
 
-						if(contigName.equals(contigFromBed)) {
+						if(contigName.equals(contigFromDict)) {
 							// Keyed by start, so a repeated start on a contig keeps only the later
 							// line.
 							regions.put(start, line);
 						}
 						
-						line = abr.readLine();
+						line = bedReader.readLine();
 					}
 
 					// process regions for the current contig without fixing overlaps
@@ -260,9 +260,9 @@ public class BedProcessor {
 
 					regions.clear();
 					
-					abr.close();
-					abr = null;
-					contigFromBed = StringUtils.trim(br.readLine());
+					bedReader.close();
+					bedReader = null;
+					contigFromDict = StringUtils.trim(dictReader.readLine());
 				}
 				
 			} catch (Exception ex) {
@@ -272,8 +272,8 @@ public class BedProcessor {
 			{
 				try {
 					fH.close();
-					if(abr!=null)
-						abr.close();
+					if(bedReader!=null)
+						bedReader.close();
 				} catch (IOException e) {
 				}
 			}
