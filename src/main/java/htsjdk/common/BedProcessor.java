@@ -138,7 +138,7 @@ public class BedProcessor {
 
 
 	// sort a bed files that are unsorted
-	public void sort(String faFile) {
+	public void sort(String outputBedFile) {
 		Writer fH = null;
 		BufferedReader br = null;
 		try{
@@ -147,7 +147,7 @@ public class BedProcessor {
 			// the same contig keeps only the later end.
 			Map<Integer, Integer> regions = new TreeMap<Integer, Integer>();
 
-			fH = new FileWriter(faFile);
+			fH = new FileWriter(outputBedFile);
 
 			br = new BufferedReader(new FileReader(this.bedFile));
 			String line;
@@ -205,14 +205,14 @@ public class BedProcessor {
 	
 	
 	// sort a bed file by start position, contig by contig in the order given by the dict file
-		public void fullsort(String faFile, String dictFile) {
+		public void fullsort(String outputBedFile, String dictFile) {
 			Writer fH = null;
 			BufferedReader dictReader = null;
 			BufferedReader bedReader = null;
 			try{
 
 				dictReader = new BufferedReader(new FileReader(dictFile));
-				fH = new FileWriter(faFile);
+				fH = new FileWriter(outputBedFile);
 				
 				String[] record;
 				String contigName = null;
