@@ -1,4 +1,4 @@
-// BioJava 3's org.biojava3.alignment.Alignments (not on Maven Central): the pairwise alignment
+// Stand-in for biojava3's org.biojava3.alignment.Alignments (not served): the pairwise alignment
 // AdaptorFinder calls and the getMultipleSequenceAlignment(List<String>) Pileup and PileupTriplet
 // call, handed on to org.biojava.nbio.alignment.Alignments of biojava-alignment 7.
 package org.biojava3.alignment;

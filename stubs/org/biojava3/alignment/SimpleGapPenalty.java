@@ -1,4 +1,4 @@
-// BioJava 3's org.biojava3.alignment.SimpleGapPenalty (not on Maven Central): biojava 7's
+// Stand-in for biojava3's org.biojava3.alignment.SimpleGapPenalty (not served): biojava 7's
 // org.biojava.nbio.alignment.SimpleGapPenalty under the old name.
 package org.biojava3.alignment;
 

@@ -1,4 +1,4 @@
-// BioJava 3's org.biojava3.alignment.SubstitutionMatrixHelper (not on Maven Central): getNuc_mf
+// Stand-in for biojava3's org.biojava3.alignment.SubstitutionMatrixHelper (not served): getNuc_mf
 // hands on to biojava 7's NUC.4.4 nucleotide matrix (match 5, mismatch -4).
 package org.biojava3.alignment;
 

@@ -1,4 +1,4 @@
-// BioJava 3's org.biojava3.alignment.template.SequencePair (not on Maven Central): the members
+// Stand-in for biojava3's org.biojava3.alignment.template.SequencePair (not served): the members
 // AdaptorFinder reads, from biojava 7's org.biojava.nbio.core.alignment.template.SequencePair.
 package org.biojava3.alignment.template;
 

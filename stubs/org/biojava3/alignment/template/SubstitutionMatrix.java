@@ -1,4 +1,4 @@
-// BioJava 3's org.biojava3.alignment.template.SubstitutionMatrix (not on Maven Central): holds
+// Stand-in for biojava3's org.biojava3.alignment.template.SubstitutionMatrix (not served): holds
 // a biojava 7 nucleotide matrix.
 package org.biojava3.alignment.template;
 

@@ -1,4 +1,4 @@
-// BioJava 3's org.biojava3.core.sequence.DNASequence (not on Maven Central): holds a biojava 7
+// Stand-in for biojava3's org.biojava3.core.sequence.DNASequence (not served): holds a biojava 7
 // org.biojava.nbio.core.sequence.DNASequence over the ambiguity alphabet.
 package org.biojava3.core.sequence;
 

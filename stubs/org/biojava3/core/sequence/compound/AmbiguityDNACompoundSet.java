@@ -1,5 +1,5 @@
-// BioJava 3's org.biojava3.core.sequence.compound.AmbiguityDNACompoundSet (not on Maven
-// Central): only names the alphabet; DNASequence uses biojava 7's AmbiguityDNACompoundSet.
+// Stand-in for biojava3's org.biojava3.core.sequence.compound.AmbiguityDNACompoundSet (not
+// served): only names the alphabet; DNASequence uses biojava 7's AmbiguityDNACompoundSet.
 package org.biojava3.core.sequence.compound;
 
 public class AmbiguityDNACompoundSet {

@@ -1,4 +1,4 @@
-// BioJava 3's org.biojava3.core.sequence.compound.NucleotideCompound (not on Maven Central):
+// Stand-in for biojava3's org.biojava3.core.sequence.compound.NucleotideCompound (not served):
 // only a type argument here.
 package org.biojava3.core.sequence.compound;
 
