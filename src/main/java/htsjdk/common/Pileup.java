@@ -73,8 +73,8 @@ public class Pileup {
 	{
 		int[] counts={0,0,0,0};
 		int[] counts2={0,0,0,0}; //if the number of samples that counts[i] is not zero>=2 then the allele is valid
-		Map map=new HashMap(); //key->insertion str, val->count
-		Map map1=new HashMap(); //key->insertion str, val->number of samples
+		Map<String, Integer> map=new HashMap<String, Integer>(); //key->insertion str, val->count
+		Map<String, Integer> map1=new HashMap<String, Integer>(); //key->insertion str, val->number of samples
 		int deleted=0;
 		int deleted2=0;
 		for(int i=start; i<=end; i++)
@@ -106,9 +106,9 @@ public class Pileup {
 			s=map.keySet();
 			for(String key : s)
 			{
-				if((Integer)map1.get(key)>1 && !c.insertmap.containsKey(key))
+				if(map1.get(key)>1 && !c.insertmap.containsKey(key))
 				{
-					c.insertmap.put(key, (Integer)map.get(key));
+					c.insertmap.put(key, map.get(key));
 				}
 			}
 		}
@@ -132,8 +132,8 @@ public class Pileup {
 		int[] counts2={0,0,0,0}; //if the number of samples that counts[i] is not zero>=2 then the allele is valid
 		int deleted=0;
 		int deleted2=0;
-		Map map=new HashMap(); //key->insertion str, val->count
-		Map map1=new HashMap(); //key->insertion str, val->number of samples
+		Map<String, Integer> map=new HashMap<String, Integer>(); //key->insertion str, val->count
+		Map<String, Integer> map1=new HashMap<String, Integer>(); //key->insertion str, val->number of samples
 		int instep=0;
 		try{
 		for(int i=1; i<=individual; i++)
@@ -150,7 +150,7 @@ public class Pileup {
 			}
 			
 			MapUtil<String> mutil=new MapUtil<String>();
-			Map mapi=mutil.merge_return(c.insertmap, d.insertmap);
+			Map<String, Integer> mapi=mutil.merge_return(c.insertmap, d.insertmap);
 			mutil.merge(map, mapi);
 			mutil.increment(map1, mapi.keySet());
 		}
@@ -171,9 +171,9 @@ public class Pileup {
 			s=map.keySet();
 			for(String key : s)
 			{
-				if((Integer)map1.get(key)>1 && !c.insertmap.containsKey(key))
+				if(map1.get(key)>1 && !c.insertmap.containsKey(key))
 				{
-					c.insertmap.put(key, (Integer)map.get(key));
+					c.insertmap.put(key, map.get(key));
 				}
 			}
 		}
@@ -221,7 +221,7 @@ public class Pileup {
 		// can be formed, so the method stops here.
 		if(et.depth==0) return null; //means that trio position is not base position
 		
-		Map baseInsertMap= et.insertmap;
+		Map<String, Integer> baseInsertMap= et.insertmap;
 		int step=1;
 		try
 		{
@@ -262,7 +262,7 @@ public class Pileup {
 				{
 					//reference has insertions which are missing in the candidate
 					//find out the nt which should be removed from ref
-					Map thash=new HashMap();
+					Map<Byte, Integer> ntCounts=new HashMap<Byte, Integer>();
 					Set<String> keys=baseInsertMap.keySet();
 					String key;
 					byte bt;
@@ -272,20 +272,20 @@ public class Pileup {
 						for(int j=0; j<key.length(); j++)
 						{
 							bt=Helper.nt_to_i(key.charAt(j));
-							Integer itt=(Integer)thash.get(bt);
-							if(itt==null)	thash.put(bt, baseInsertMap.get(key));
-							else thash.put(bt, ((Integer)itt).intValue()+(((Integer)baseInsertMap.get(key)).intValue()));
+							Integer count=ntCounts.get(bt);
+							if(count==null)	ntCounts.put(bt, baseInsertMap.get(key));
+							else ntCounts.put(bt, count+baseInsertMap.get(key));
 						}
 																										
 					}
 					
-					for(byte key1 : (Set<Byte>)thash.keySet())
+					for(byte key1 : ntCounts.keySet())
 					{
 						Mutation mt=new Mutation();
 						mt.type=1; mt.subtype=2 ;mt.oldBase=key1;
 						// The share of control reads carrying this nucleotide in an insertion. The
 						// candidate side is taken as 1.
-						double cc= (double)((Integer)thash.get(key1))/et.depth;
+						double cc= (double)ntCounts.get(key1)/et.depth;
 						if(normalized) mt.prob=this.normalizeProduct(cc, 1, et.depth, ct.depth, maxDepth);
 						else mt.prob=cc;
 						mt.read_depth=ct.depth;
@@ -310,7 +310,7 @@ public class Pileup {
 						String key=it.next();
 						Mutation mt=new Mutation();
 						mt.type=2; mt.subtype=4 ;mt.insertStr=key;
-						double cc= (double)(((Integer)ct.insertmap.get(key)).intValue())/ct.depth;
+						double cc= (double)ct.insertmap.get(key)/ct.depth;
 						if(normalized) mt.prob=this.normalizeProduct(1, cc, et.depth, ct.depth, maxDepth);
 						else mt.prob=cc;
 						mt.read_depth=ct.depth;
@@ -339,7 +339,7 @@ public class Pileup {
 						mt.read_depth=ct.depth;
 						mt.sample_id=i;
 						mt.sample_name=sample_names.get(i-1);
-						mt.insertStr=String.valueOf(Helper.Base_String(b));
+						mt.insertStr=Helper.Base_String(b);
 						if(!mutations.add(mt))
 						{
 							mutations.remove(mt); mt.unique=false; mutations.add(mt); //remove and re-add
@@ -412,11 +412,11 @@ public class Pileup {
 						{
 							mt.type=1;
 							mt.subtype=5;
-							mt.oldBase=b1.byteValue();
+							mt.oldBase=b1;
 							if(normalized) mt.prob=this.normalizeProduct(et.probs[mt.oldBase], 1-ct.probs[mt.oldBase],et.depth,ct.depth, maxDepth);
 							else mt.prob=et.probs[mt.oldBase]*(1-ct.probs[mt.oldBase]);
 						}
-						else if(b1.byteValue()==-2) //missing ref
+						else if(b1==-2) //missing ref
 						{
 							mt.type=2;
 							mt.subtype=5;
@@ -429,7 +429,7 @@ public class Pileup {
 						{
 							mt.type=3;
 							mt.subtype=5;
-							mt.oldBase=b1.byteValue();
+							mt.oldBase=b1;
 							mt.newBase=b;
 							if(normalized) mt.prob=this.normalizeProduct(et.probs[mt.oldBase], 1-ct.probs[mt.oldBase], et.depth, ct.depth,maxDepth); 
 							else mt.prob=et.probs[mt.oldBase]*(1-ct.probs[mt.oldBase]);
@@ -468,7 +468,7 @@ public class Pileup {
 					 
 					 aligned= Alignments.getMultipleSequenceAlignment(insertseqs);
 					 int columns=aligned.get(0).length();
-					 List<Object> arraycolumn; 
+					 List<Byte> arraycolumn; 
 					 for(int j=0; j<columns; j++)
 					 {
 						 Map<String, Byte> map1=new HashMap<String, Byte>();
@@ -476,8 +476,8 @@ public class Pileup {
 						 //get realigned columns for each element
 						 arraycolumn=Helper.getProfileColumn(aligned, j);
 						 
-						 for(int k=0; k<c0; k++) map1.put(insertseqs.get(k), (Byte)arraycolumn.get(k));
-						 for(int k=c0; k<arraycolumn.size(); k++) map2.put(insertseqs.get(k), (Byte)arraycolumn.get(k));
+						 for(int k=0; k<c0; k++) map1.put(insertseqs.get(k), arraycolumn.get(k));
+						 for(int k=c0; k<arraycolumn.size(); k++) map2.put(insertseqs.get(k), arraycolumn.get(k));
 						
 						List<Mutation> mutation1=this.detectMutationAtInsertionColumn(map1, map2, et, ct, normalized, maxDepth);
 						for(Iterator<Mutation> it1=mutation1.iterator(); it1.hasNext();)
@@ -531,7 +531,7 @@ public class Pileup {
 		if (et.depth == 0)
 			return mutations; // means that trio position is not base position
 
-		Map baseInsertMap = et.insertmap;
+		Map<String, Integer> baseInsertMap = et.insertmap;
 		int step = 1;
 		try {
 			for (int i = 1; i <= individual; i++) {
@@ -627,20 +627,20 @@ public class Pileup {
 				{
 					String key=it2.next();
 					
-					if(map1.get(key).byteValue()==old_byte)
+					if(map1.get(key)==old_byte)
 					{
 						// Counts come from the insertmap of the owning triplet, so every key in
 						// map1 must be a key of et.insertmap and every key in map2 a key of
 						// ct.insertmap.
-						cnt1+=((Integer)et.insertmap.get(key)).intValue();
+						cnt1+=et.insertmap.get(key);
 					}
 				}
 				for(Iterator<String> it2=map2.keySet().iterator(); it2.hasNext();)
 				{
 					String key=it2.next();
-					if(map2.get(key).byteValue()==b1)
+					if(map2.get(key)==b1)
 					{
-						cnt2+=((Integer)ct.insertmap.get(key)).intValue();
+						cnt2+=ct.insertmap.get(key);
 					}
 				}
 				double probv=(double)cnt1/et.depth;
@@ -660,9 +660,9 @@ public class Pileup {
 			for(Iterator<String> it2=map2.keySet().iterator(); it2.hasNext();)
 			{
 				String key=it2.next();
-				if(map2.get(key).byteValue()==5)
+				if(map2.get(key)==5)
 				{
-					cnt2+=((Integer)ct.insertmap.get(key)).intValue();
+					cnt2+=ct.insertmap.get(key);
 				}
 			}
 			if(cnt2>0)
@@ -702,19 +702,19 @@ public class Pileup {
 			for(Iterator<String> it=map1.keySet().iterator(); it.hasNext();)
 			{
 				String key1=it.next();
-				if(map1.get(key1).byteValue()==1) return 1;
+				if(map1.get(key1)==1) return 1;
 			}
 		if(newBase==0)
 			for(Iterator<String> it=map1.keySet().iterator(); it.hasNext();)
 			{
 				String key1=it.next();
-				if(map1.get(key1).byteValue()==2) return 2;
+				if(map1.get(key1)==2) return 2;
 			}
 		
 		for(Iterator<String> it=map1.keySet().iterator(); it.hasNext();)
 		{
 			String key1=it.next();
-			if(map1.get(key1).byteValue()!=5) return map1.get(key1).byteValue(); //any nucleotide can be replaced by the new base
+			if(map1.get(key1)!=5) return map1.get(key1); //any nucleotide can be replaced by the new base
 		}
 		return 5; //no base candidate found
 		
@@ -732,7 +732,7 @@ public class Pileup {
 		}
 		Set<Byte> baseSet=et.getGenotypeSet(0.0);
 		if(et.depth==0) return null; //means that trio position is not base position
-		Map baseInsertMap= et.insertmap;
+		Map<String, Integer> baseInsertMap= et.insertmap;
 		int step=1;
 		try
 		{
@@ -768,7 +768,7 @@ public class Pileup {
 				{
 					//reference has insertions which are missing in the candidate
 					//find out the nt which should be removed from ref
-					Map thash=new HashMap();
+					Map<Byte, Integer> ntCounts=new HashMap<Byte, Integer>();
 					Set<String> keys=baseInsertMap.keySet();
 					String key;
 					byte bt;
@@ -778,18 +778,18 @@ public class Pileup {
 						for(int j=0; j<key.length(); j++)
 						{
 							bt=Helper.nt_to_i(key.charAt(j));
-							Integer itt=(Integer)thash.get(bt);
-							if(itt==null)	thash.put(bt, baseInsertMap.get(key));
-							else thash.put(bt, ((Integer)itt).intValue()+(((Integer)baseInsertMap.get(key)).intValue()));
+							Integer count=ntCounts.get(bt);
+							if(count==null)	ntCounts.put(bt, baseInsertMap.get(key));
+							else ntCounts.put(bt, count+baseInsertMap.get(key));
 						}
 																										
 					}
 					
-					for(byte key1 : (Set<Byte>) thash.keySet())
+					for(byte key1 : ntCounts.keySet())
 					{
 						Mutation mt=new Mutation();
 						mt.type=1; mt.subtype= 2 ;mt.oldBase=key1;
-						double cc= (double)((Integer)thash.get(key1))/et.depth;
+						double cc= (double)ntCounts.get(key1)/et.depth;
 						if(normalized) mt.prob=this.normalizeProduct(cc, 1, et.depth, ct.depth, maxDepth);
 						else mt.prob=cc;
 						mt.read_depth=ct.depth;
@@ -812,7 +812,7 @@ public class Pileup {
 						String key=it.next();
 						Mutation mt=new Mutation();
 						mt.type=2; mt.subtype=4 ;mt.insertStr=key;
-						double cc= (double)(((Integer)ct.insertmap.get(key)).intValue())/ct.depth;
+						double cc= (double)ct.insertmap.get(key)/ct.depth;
 						if(normalized) mt.prob=this.normalizeProduct(1, cc, et.depth, ct.depth, maxDepth);
 						else mt.prob=cc;
 						mt.read_depth=ct.depth;
@@ -841,7 +841,7 @@ public class Pileup {
 						mt.read_depth=ct.depth;
 						mt.sample_id=i;
 						mt.sample_name=sample_names.get(i-1);
-						mt.insertStr=String.valueOf(Helper.Base_String(b));
+						mt.insertStr=Helper.Base_String(b);
 						if(!mutations.add(mt))
 						{
 							mutations.remove(mt); mt.unique=false; mutations.add(mt); //remove and re-add
@@ -909,11 +909,11 @@ public class Pileup {
 						{
 							mt.type=1;
 							mt.subtype=5;
-							mt.oldBase=b1.byteValue();
+							mt.oldBase=b1;
 							if(normalized) mt.prob=this.normalizeProduct(et.probs[mt.oldBase], 1-ct.probs[mt.oldBase],et.depth,ct.depth, maxDepth);
 							else mt.prob=et.probs[mt.oldBase]*(1-ct.probs[mt.oldBase]);
 						}
-						else if(b1.byteValue()==-2) //missing ref
+						else if(b1==-2) //missing ref
 						{
 							mt.type=2;
 							mt.subtype=5;
@@ -926,7 +926,7 @@ public class Pileup {
 						{
 							mt.type=3;
 							mt.subtype=5;
-							mt.oldBase=b1.byteValue();
+							mt.oldBase=b1;
 							mt.newBase=b;
 							if(normalized) mt.prob=this.normalizeProduct(et.probs[mt.oldBase], 1-ct.probs[mt.oldBase], et.depth, ct.depth,maxDepth); 
 							else mt.prob=et.probs[mt.oldBase]*(1-ct.probs[mt.oldBase]);
@@ -963,7 +963,7 @@ public class Pileup {
 					 
 					 aligned= Alignments.getMultipleSequenceAlignment(insertseqs);
 					 int columns=aligned.get(0).length();
-					 List<Object> arraycolumn; 
+					 List<Byte> arraycolumn; 
 					 for(int j=0; j<columns; j++)
 					 {
 						 Map<String, Byte> map1=new HashMap<String, Byte>();
@@ -971,8 +971,8 @@ public class Pileup {
 						 //get realigned columns for each element
 						 arraycolumn=Helper.getProfileColumn(aligned, j);
 						 
-						 for(int k=0; k<c0; k++) map1.put(insertseqs.get(k), (Byte)arraycolumn.get(k));
-						 for(int k=c0; k<arraycolumn.size(); k++) map2.put(insertseqs.get(k), (Byte)arraycolumn.get(k));
+						 for(int k=0; k<c0; k++) map1.put(insertseqs.get(k), arraycolumn.get(k));
+						 for(int k=c0; k<arraycolumn.size(); k++) map2.put(insertseqs.get(k), arraycolumn.get(k));
 						
 						List<Mutation> mutation1=this.detectMutationAtInsertionColumn(map1, map2, et, ct, normalized, maxDepth);
 						for(Iterator<Mutation> it1=mutation1.iterator(); it1.hasNext();)
@@ -1066,7 +1066,7 @@ public class Pileup {
 		Set<Byte> baseSet=et.getGenotypeSet(0.0);
 		if(et.depth==0) return null; //means that trio position is not base position
 		
-		Map baseInsertMap= et.insertmap;
+		Map<String, Integer> baseInsertMap= et.insertmap;
 		int step=1;
 		try
 		{
@@ -1122,7 +1122,7 @@ public class Pileup {
 						Variant vt=new Variant();
 						vt.type=2; vt.subtype=4 ;
 						vt.insertStr=key;
-						double cc= (double)(((Integer)ct.insertmap.get(key)).intValue())/ct.depth;
+						double cc= (double)ct.insertmap.get(key)/ct.depth;
 						if(normalized) vt.prob=this.normalizeProduct(1, cc, et.depth, ct.depth, maxDepth);
 						else vt.prob=cc;
 						vt.sample_id=i+1;
@@ -1138,7 +1138,7 @@ public class Pileup {
 					{
 						Variant vt=new Variant();
 						vt.type=2; vt.subtype= 1 ;
-						vt.insertStr=String.valueOf(Helper.Base_String(insert_ct));
+						vt.insertStr=Helper.Base_String(insert_ct);
 						if(normalized) vt.prob=this.normalizeProduct(1, ct.probs[insert_ct], et.depth, ct.depth, maxDepth);
 						else vt.prob=ct.probs[insert_ct];
 						vt.sample_id=i+1;
@@ -1186,14 +1186,14 @@ public class Pileup {
 					 
 					 aligned= Alignments.getMultipleSequenceAlignment(insertseqs);
 					 int columns=aligned.get(0).length();
-					 List<Object> arraycolumn; 
+					 List<Byte> arraycolumn; 
 					 for(int j=0; j<columns; j++)
 					 {
 						 Map<String, Byte> map1=new HashMap<String, Byte>();
 						 Map<String, Byte> map2=new HashMap<String, Byte>();
 						 arraycolumn=Helper.getProfileColumn(aligned, j);
-						 for(int k=0; k<c0; k++) map1.put(insertseqs.get(k), (Byte)arraycolumn.get(k));
-						 for(int k=c0; k<arraycolumn.size(); k++) map2.put(insertseqs.get(k), (Byte)arraycolumn.get(k));
+						 for(int k=0; k<c0; k++) map1.put(insertseqs.get(k), arraycolumn.get(k));
+						 for(int k=c0; k<arraycolumn.size(); k++) map2.put(insertseqs.get(k), arraycolumn.get(k));
 						
 						List<Variant> variation1=this.detectVariantAtInsertionColumn(map1, map2, et, ct, normalized, maxDepth);
 						for(Iterator<Variant> it1=variation1.iterator(); it1.hasNext();)
@@ -1264,17 +1264,17 @@ public class Pileup {
 			{
 				String key=it.next();
 				
-				if(((Byte)map1.get(key)).byteValue()==old_byte)
+				if(map1.get(key)==old_byte)
 				{
-					cnt1+=((Integer)et.insertmap.get(key)).intValue();
+					cnt1+=et.insertmap.get(key);
 				}
 			}
 			for(Iterator<String> it=s2_set.iterator(); it.hasNext();)
 			{
 				String key=it.next();
-				if(((Byte)map2.get(key)).byteValue()==new_byte)
+				if(map2.get(key)==new_byte)
 				{
-					cnt2+=((Integer)ct.insertmap.get(key)).intValue();
+					cnt2+=ct.insertmap.get(key);
 				}
 			}
 			double probv=(double)cnt1/et.depth;
@@ -1293,9 +1293,9 @@ public class Pileup {
 			for(Iterator<String> it2=s2_set.iterator(); it2.hasNext();)
 			{
 				String key=it2.next();
-				if(map2.get(key).byteValue()==5)
+				if(map2.get(key)==5)
 				{
-					cnt2+=((Integer)ct.insertmap.get(key)).intValue();
+					cnt2+=ct.insertmap.get(key);
 				}
 			}
 			if(cnt2>0)
