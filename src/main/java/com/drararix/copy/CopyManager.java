@@ -3,8 +3,8 @@ package com.drararix.copy;
 import com.drararix.core.BaseConnection;
 import com.drararix.core.QueryExecutor;
 import com.drararix.util.GT;
-import com.drararix.util.PSQLException;
-import com.drararix.util.PSQLState;
+import org.postgresql.util.PSQLException;
+import org.postgresql.util.PSQLState;
 
 import java.io.IOException;
 import java.io.InputStream;
